@@ -1,0 +1,63 @@
+package com.norvotro.modules.oss.service.impl;
+
+import com.aliyun.oss.OSS;
+import com.aliyun.oss.OSSClientBuilder;
+import com.aliyun.oss.OSSException;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.google.gson.Gson;
+import com.norvotro.common.CommonUtils;
+import com.norvotro.common.exception.RRException;
+import com.norvotro.modules.oss.entity.AliOSSEntity;
+import com.norvotro.modules.oss.service.IALiOssService;
+import com.norvotro.modules.sys.entity.AdminSys;
+import com.norvotro.modules.sys.service.IAdminSysService;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.UUID;
+
+import net.sf.json.JSONObject;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.web.multipart.MultipartFile;
+
+@Service
+public class IALiOssServiceImpl implements IALiOssService {
+	@Autowired
+	private IAdminSysService adminSysService;
+	public AliOSSEntity config(){
+		AdminSys sys=adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword","cloudStorage"));
+		Gson gson=new Gson();
+		Map map=gson.fromJson(sys.getValue(),Map.class);
+		AliOSSEntity ossEntity=(AliOSSEntity) JSONObject.toBean(JSONObject.fromObject(map.get("aliyun")),AliOSSEntity.class);
+		return ossEntity;
+	}
+	@Override
+	public String upload(String localFilePath) {
+		config();
+		return "";
+	}
+
+	@Override
+	public String upload(MultipartFile file) throws IOException {
+		AliOSSEntity con=config();
+		String key=con.getPath()+"/"+ UUID.randomUUID().toString()+file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
+		OSS ossClient = new OSSClientBuilder().build(con.getEndPoint(), con.getAccessKeyId(), con.getAccessKeySecret());
+		try {
+			ossClient.putObject(con.getBucketName(), key , new ByteArrayInputStream(file.getBytes()));
+			ossClient.shutdown();
+		} catch (OSSException oe) {
+			throw new RRException("阿里云oss："+oe.getLocalizedMessage());
+		}
+		return CommonUtils.urlAppend(con.getAliDomain())+key;
+	}
+
+	@Override
+	public String upload(InputStream inputStream) {
+		config();
+		return "";
+	}
+}

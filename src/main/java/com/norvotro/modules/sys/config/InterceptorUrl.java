@@ -1,0 +1,24 @@
+package com.norvotro.modules.sys.config;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.SpringBootConfiguration;
+import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurerAdapter;
+
+@SpringBootConfiguration
+public class InterceptorUrl extends WebMvcConfigurerAdapter{
+	
+	@Autowired
+	private AdminInterceptor  AdminInterceptor;
+	
+	
+	   @Override
+	    public void addInterceptors(InterceptorRegistry registry) {
+	        /**
+	         *拦截路径匹配的地址
+	         */
+	        registry.addInterceptor(AdminInterceptor).addPathPatterns("/*/list", "/*/insert", "/*/update", "/*/delete", "/*/updateSelective", "/*/load",
+	        		"/*/addload","/*/delAllBtn","/*/oneButtonSetection","/polymerization/*","/included/*", "/adminSys/*","/*/cellEditing","/*/PiLiangTong","/*/PiLiangJin","/*/json","/*/delAllBtn","/*/search","/*/AdminLeft");
+	    }
+	
+}

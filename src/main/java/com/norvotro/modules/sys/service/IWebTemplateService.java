@@ -1,0 +1,20 @@
+package com.norvotro.modules.sys.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.norvotro.common.Result;
+import com.norvotro.modules.sys.entity.WebTemplate;
+
+import java.util.Map;
+
+public interface IWebTemplateService extends IService<WebTemplate> {
+
+    Result onlineTemp();
+
+    Result download(String name);
+
+    void updateTemp(String name, String version);
+
+    Map<String, Object> localTemp();
+
+    void updateCheck();
+}

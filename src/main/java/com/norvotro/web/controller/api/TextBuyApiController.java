@@ -1,0 +1,227 @@
+package com.norvotro.web.controller.api;
+
+import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.util.StrUtil;
+
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norvotro.common.CommonUtils;
+import com.norvotro.common.Result;
+import com.norvotro.common.base.BaseController;
+import com.norvotro.common.exception.RRException;
+import com.norvotro.modules.auth.entity.WCATOEntity;
+import com.norvotro.modules.auth.service.IWCATOService;
+import com.norvotro.modules.sys.entity.AdminSys;
+import com.norvotro.modules.sys.entity.AdminSysWebSite;
+import com.norvotro.modules.sys.entity.AdvertOrder;
+import com.norvotro.modules.sys.entity.WebProtect;
+import com.norvotro.modules.sys.service.IWebProtectService;
+import com.norvotro.modules.sys.vo.SysIndexTextMediaVo;
+import com.norvotro.web.vo.BuyAdVo;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Resource;
+import javax.servlet.http.HttpServletRequest;
+
+import net.sf.json.JSONObject;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.RestController;
+
+@RequestMapping("/norvotro/api/textbuy")
+@RestController
+public class TextBuyApiController extends BaseController {
+    @Autowired
+    private IWCATOService iwcatoService;
+
+    @RequestMapping("/getMedia")
+    public Result getMedia() {
+        Map<String, Object> map = new HashMap<>();
+        Gson gson = new Gson();
+        AdminSys indexTextMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "IndexTextMedia"));
+        JSONObject object = JSONObject.fromObject(indexTextMediaSys.getValue());
+        ArrayList<SysIndexTextMediaVo> textMediaVos = gson.fromJson(object.getString("data"), new TypeToken<ArrayList<SysIndexTextMediaVo>>() {
+        }.getType());
+        int topIndex = 0;
+        int column = 0;
+        for (SysIndexTextMediaVo vo : textMediaVos) {
+            vo.setId(topIndex);
+            if (StrUtil.isBlank(vo.getLastTime()))
+                vo.setLastTime("");
+            if (StrUtil.isBlank(vo.getStartTime()))
+                vo.setStartTime("");
+            topIndex++;
+        }
+        map.put("topState", object.get("state"));
+        map.put("topMedias", textMediaVos);
+        map.put("column", column);
+        return Result.ok().put("data", map);
+    }
+
+    @RequestMapping("/getPrice")
+    public Result getPrice() {
+        Map<String, Object> map = new HashMap<>();
+        Gson gson = new Gson();
+        AdminSys indexTextMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "IndexTextMedia"));
+        JSONObject object = JSONObject.fromObject(indexTextMediaSys.getValue());
+        ArrayList<SysIndexTextMediaVo> textMediaVos = gson.fromJson(object.getString("data"), new TypeToken<ArrayList<SysIndexTextMediaVo>>() {
+        }.getType());
+        int topIndex = 0;
+        List<Map<String, Object>> mapList = new ArrayList<>();
+        for (SysIndexTextMediaVo vo : textMediaVos) {
+            vo.setId(topIndex);
+            Map<String, Object> map1 = new HashMap<>();
+            map1.put("id", topIndex);
+            if (StrUtil.isNotBlank(vo.getLastTime())) {
+                long time = DateUtil.parseDateTime(String.valueOf(vo.getLastTime())).getTime();
+                map1.put("safe_time", (time - System.currentTimeMillis()) / 1000L);
+            } else {
+                map1.put("safe_time", 0);
+            }
+            mapList.add(map1);
+            topIndex++;
+        }
+        map.put("topState", object.get("state"));
+        map.put("topMedias", mapList);
+        List<Map<String, Object>> webProtects = webProtectService.listMaps(Wrappers.<WebProtect>lambdaQuery()
+                .select(WebProtect::getId, WebProtect::getPrice, WebProtect::getMinute)
+                .in(WebProtect::getType, 3, 4).orderByAsc(WebProtect::getMinute));
+        if (webProtects.size() == 0)
+            throw new RRException("文字广告暂无保护价格");
+        else
+            map.put("webProtects", webProtects);
+        return Result.ok().put("data", map);
+    }
+
+    @Resource
+    public IWebProtectService webProtectService;
+
+    @PostMapping("/buy_ad")
+    @ResponseBody
+    public Result buy_ad(@RequestBody BuyAdVo vo, HttpServletRequest request) {
+        Gson gson = new Gson();
+        AdminSys indexTextMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "IndexTextMedia"));
+        JSONObject object = JSONObject.fromObject(indexTextMediaSys.getValue());
+        ArrayList<SysIndexTextMediaVo> textMediaVos = gson.fromJson(object.getString("data"), new TypeToken<ArrayList<SysIndexTextMediaVo>>() {
+        }.getType());
+        int topIndex = 0;
+        for (SysIndexTextMediaVo mediaVo : textMediaVos) {
+            mediaVo.setId(topIndex);
+            if (topIndex == vo.getAd_id()) {
+                long safe_time = 0;
+                if (StrUtil.isNotBlank(mediaVo.getLastTime())) {
+                    long time = DateUtil.parseDateTime(String.valueOf(mediaVo.getLastTime())).getTime();
+                    safe_time = (time - System.currentTimeMillis()) / 1000L;
+                }
+                if (new BigDecimal(safe_time).doubleValue() > 0) {
+                    throw new RRException("该位置处于保护期，无法购买");
+                } else {
+                    break;
+                }
+            }
+            topIndex++;
+        }
+        WebProtect webProtect = webProtectService.getById(vo.getSafe_time());
+        String orderIdByTime = CommonUtils.getOrderIdByTime();
+        AdvertOrder order = new AdvertOrder();
+        order.setWebname(vo.getWebname());
+        order.setAdId(vo.getAd_id());
+        order.setColor(vo.getColor());
+        order.setType(vo.getType());
+        order.setCreateTime(DateUtil.now());
+        order.setOutTradeNo(orderIdByTime);
+        order.setSafeId(vo.getSafe_time());
+        order.setSubject("购买文字广告位");
+        order.setUrl(vo.getUrl());
+        order.setPrice(webProtect.getPrice());
+        WCATOEntity configObject = adminSysService.getConfigObject("ATOEntity", WCATOEntity.class);
+        advertOrderService.save(order);
+        String notifyUrl = "https://" + request.getServerName() + "/norvotro/norvotroPay/textNotice";
+        String returnUrl = request.getScheme() + "://" + request.getServerName();
+        String url = "https://pay.example/apps_cms_api" + "/advertOrder?" +
+                "outTradeNo=" + order.getOutTradeNo() +
+                "&price=" + order.getPrice() +
+                "&notifyUrl=" + notifyUrl +
+                "&returnUrl=" + returnUrl +
+                "&site=" + request.getServerName() +
+
+                "&authKey=" + configObject.getAuthKey() +
+                "&secretKey=" + configObject.getSecretKey() +
+                "&sign=" + iwcatoService.md5Sign(configObject);
+        return Result.ok().put("pay", url);
+    }
+
+    @PostMapping("/m_buy_ad")
+    @ResponseBody
+    public Result m_buy_ad(@RequestBody BuyAdVo vo, HttpServletRequest request) {
+        Gson gson = new Gson();
+        AdminSys indexTextMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "IndexTextMedia"));
+        JSONObject object = JSONObject.fromObject(indexTextMediaSys.getValue());
+        ArrayList<SysIndexTextMediaVo> textMediaVos = gson.fromJson(object.getString("data"), new TypeToken<ArrayList<SysIndexTextMediaVo>>() {
+        }.getType());
+        int topIndex = 0;
+        for (SysIndexTextMediaVo mediaVo : textMediaVos) {
+            mediaVo.setId(topIndex);
+            if (topIndex == vo.getAd_id()) {
+                long safe_time = 0;
+                if (StrUtil.isNotBlank(mediaVo.getLastTime())) {
+                    long time = DateUtil.parseDateTime(String.valueOf(mediaVo.getLastTime())).getTime();
+                    safe_time = (time - System.currentTimeMillis()) / 1000L;
+                }
+                if (new BigDecimal(safe_time).doubleValue() > 0) {
+                    throw new RRException("该位置处于保护期，无法购买");
+                } else {
+                    break;
+                }
+            }
+            topIndex++;
+        }
+        WebProtect webProtect = webProtectService.getById(vo.getSafe_time());
+        AdminSysWebSite site = adminSysService.getConfigObject("AdminSysWebSite", AdminSysWebSite.class);
+        if (StrUtil.isBlank(vo.getIcon())) {
+            vo.setIcon(site.getIco());
+        } else {
+            if (vo.getIcon().contains("/img/pushImage.png")) {
+                vo.setIcon(site.getIco());
+            }
+        }
+        String orderIdByTime = CommonUtils.getOrderIdByTime();
+        AdvertOrder order = new AdvertOrder();
+        order.setWebname(vo.getWebname());
+        order.setAdId(vo.getAd_id());
+        order.setType(vo.getType());
+        order.setColor(vo.getColor());
+        order.setCreateTime(DateUtil.now());
+        order.setOutTradeNo(orderIdByTime);
+        order.setSafeId(vo.getSafe_time());
+        order.setSubject("购买文字广告位");
+        order.setUrl(vo.getUrl());
+        order.setPrice(webProtect.getPrice());
+        WCATOEntity configObject = adminSysService.getConfigObject("ATOEntity", WCATOEntity.class);
+        advertOrderService.save(order);
+        String notifyUrl = "https://" + request.getServerName() + "/norvotro/norvotroPay/textNotice";
+        String returnUrl = request.getScheme() + "://" + request.getServerName();
+        String url = "https://pay.example/apps_cms_api" + "/mAdvertOrder?" +
+                "outTradeNo=" + order.getOutTradeNo() +
+                "&price=" + order.getPrice() +
+                "&notifyUrl=" + notifyUrl +
+                "&returnUrl=" + returnUrl +
+                "&site=" + request.getServerName() +
+
+                "&authKey=" + configObject.getAuthKey() +
+                "&secretKey=" + configObject.getSecretKey() +
+                "&sign=" + iwcatoService.md5Sign(configObject);
+        return Result.ok().put("pay", url);
+    }
+}
