@@ -17,6 +17,7 @@ public class WcCmsApplication {
     private static Logger log = LoggerFactory.getLogger(WcCmsApplication.class);
 
     public static void main(String[] args) {
+        ServletInitializer.sql();
         SpringApplication.run(WcCmsApplication.class, args);
         printProjectConfigs();
     }

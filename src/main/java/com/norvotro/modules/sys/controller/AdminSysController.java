@@ -151,7 +151,7 @@ public class AdminSysController extends BaseController {
 
     @RequestMapping("/WebATOloadApi")
     public Result WebATOloadApi() {
-        AdminSys sys = adminSysService.getOne(new QueryWrapper().eq("keyword", "ATOEntity"));
+        AdminSys sys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "ATOEntity"));
         Gson gson = new Gson();
         return Result.ok().put("data", gson.fromJson(sys.getValue(), WCATOEntity.class));
     }
@@ -167,7 +167,7 @@ public class AdminSysController extends BaseController {
         }
         wcatoEntity.setState(1);
         Gson gson = new Gson();
-        AdminSys sys = adminSysService.getOne(new QueryWrapper().eq("keyword", "ATOEntity"));
+        AdminSys sys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "ATOEntity"));
         sys.setValue(gson.toJson(wcatoEntity));
         adminSysService.saveOrUpdate(sys);
         return Result.ok();
@@ -176,7 +176,7 @@ public class AdminSysController extends BaseController {
     @PostMapping("/swiSettingupdateApi")
     @ResponseBody
     public Result swiSettingupdateApi(@RequestBody SwiSetting SwiSetting) {
-        AdminSys sys = adminSysService.getOne(new QueryWrapper().eq("keyword", "GetSetting"));
+        AdminSys sys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "GetSetting"));
         Gson gson = new Gson();
         sys.setValue(gson.toJson(SwiSetting));
         adminSysService.saveOrUpdate(sys);
@@ -186,7 +186,7 @@ public class AdminSysController extends BaseController {
     @PostMapping("/storageEntityupdateApi")
     @ResponseBody
     public Result storageEntityupdateApi(@RequestBody CloudStorageEntity cloudStorageEntity) {
-        AdminSys sys = adminSysService.getOne(new QueryWrapper().eq("keyword", "cloudStorage"));
+        AdminSys sys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "cloudStorage"));
         Gson gson = new Gson();
         CloudStorageEntity entity = new CloudStorageEntity();
         QiNiuEntity qiNiuEntity = new QiNiuEntity();
@@ -204,7 +204,7 @@ public class AdminSysController extends BaseController {
     @PostMapping("/polupdateApi")
     @ResponseBody
     public Result polupdateApi(@RequestBody PolymerizationForm polymerizationForm) {
-        AdminSys sys = adminSysService.getOne(new QueryWrapper().eq("keyword", "polymerizationEntity"));
+        AdminSys sys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "polymerizationEntity"));
         Gson gson = new Gson();
         PolymerizationEntity entity = new PolymerizationEntity();
         PolymerizationEntity.PolymerizationNews news = new PolymerizationEntity.PolymerizationNews();
@@ -218,7 +218,7 @@ public class AdminSysController extends BaseController {
     @PostMapping("/qqupdateApi")
     @ResponseBody
     public Result qqupdateApi(@RequestBody QQAuthEntity qqAuthEntity) {
-        AdminSys sys = adminSysService.getOne(new QueryWrapper().eq("keyword", "QQOauth"));
+        AdminSys sys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "QQOauth"));
         Gson gson = new Gson();
         sys.setValue(gson.toJson(qqAuthEntity));
         adminSysService.saveOrUpdate(sys);
@@ -227,7 +227,7 @@ public class AdminSysController extends BaseController {
 
     @RequestMapping("/WebSysloadApi")
     public Result WebSysloadApi() {
-        AdminSys sys = adminSysService.getOne(new QueryWrapper().eq("keyword", "cloudStorage"));
+        AdminSys sys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "cloudStorage"));
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
         JSONObject object = JSONObject.fromObject(sys.getValue());
@@ -243,11 +243,11 @@ public class AdminSysController extends BaseController {
         } else {
             storageEntity.setAliyun(new AliOSSEntity());
         }
-        AdminSys sys1 = adminSysService.getOne(new QueryWrapper().eq("keyword", "GetSetting"));
+        AdminSys sys1 = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "GetSetting"));
         SwiSetting swiSetting = gson.fromJson(sys1.getValue(), SwiSetting.class);
-        AdminSys qqsys = adminSysService.getOne(new QueryWrapper().eq("keyword", "QQOauth"));
+        AdminSys qqsys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "QQOauth"));
         QQAuthEntity qqAuthEntity = gson.fromJson(qqsys.getValue(), QQAuthEntity.class);
-        AdminSys polsys = adminSysService.getOne(new QueryWrapper().eq("keyword", "polymerizationEntity"));
+        AdminSys polsys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "polymerizationEntity"));
         PolymerizationEntity polEntity = new PolymerizationEntity();
         object = JSONObject.fromObject(polsys.getValue());
         polEntity.setNews(gson.fromJson(object.get("news").toString(), PolymerizationEntity.PolymerizationNews.class));
@@ -289,8 +289,8 @@ public class AdminSysController extends BaseController {
 
     @RequestMapping("/medialoadApi")
     public Result medialoadApi() {
-        AdminSys searchMediaSys = adminSysService.getOne(new QueryWrapper().eq("keyword", "searchMedia"));
-        AdminSys threeColumnsSys = adminSysService.getOne(new QueryWrapper().eq("keyword", "ThreeColumns"));
+        AdminSys searchMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "searchMedia"));
+        AdminSys threeColumnsSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "ThreeColumns"));
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
         map.put("searchMediaSys", gson.fromJson(searchMediaSys.getValue(), SysSearchMediaVo.class));
@@ -302,7 +302,7 @@ public class AdminSysController extends BaseController {
         }
         map.put("threeColumnsCount", list2.size());
 
-        AdminSys indexTextMediaSys = adminSysService.getOne(new QueryWrapper().eq("keyword", "IndexTextMedia"));
+        AdminSys indexTextMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "IndexTextMedia"));
         JSONObject object = JSONObject.fromObject(indexTextMediaSys.getValue());
         ArrayList<SysIndexTextMediaVo> indexTextMediaVoList = gson.fromJson(object.getString("data"), new TypeToken<ArrayList<SysIndexTextMediaVo>>() {
         }.getType());
@@ -317,7 +317,7 @@ public class AdminSysController extends BaseController {
         }
         map.put("textMedias", indexTextMediaVoList);
 
-        AdminSys indexPicMedias = adminSysService.getOne(new QueryWrapper().eq("keyword", "IndexPicMedia"));
+        AdminSys indexPicMedias = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "IndexPicMedia"));
         JSONObject picObj = JSONObject.fromObject(indexPicMedias.getValue());
         JSONArray picObjJSONArray = picObj.getJSONArray("data");
         List<List<IndexPicMediaVo>> picMediaVos = new ArrayList<>();
@@ -344,7 +344,7 @@ public class AdminSysController extends BaseController {
         map.put("picState", picObj.get("state"));
         map.put("picMedias", picMediaVos);
 
-        AdminSys footerImgSys = adminSysService.getOne(new QueryWrapper().eq("keyword", "FooterImg"));
+        AdminSys footerImgSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "FooterImg"));
         map.put("footerImgSys", gson.fromJson(footerImgSys.getValue(), SysSearchMediaVo.class));
         return Result.ok().put("data", map);
     }
@@ -352,7 +352,7 @@ public class AdminSysController extends BaseController {
     @PostMapping("/searchMediaupdateApi")
     @ResponseBody
     public Result searchMediaupdateApi(@RequestBody SysSearchMediaVo mediaVo) {
-        AdminSys searchMediaSys = adminSysService.getOne(new QueryWrapper().eq("keyword", "searchMedia"));
+        AdminSys searchMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "searchMedia"));
         Gson gson = new Gson();
         searchMediaSys.setValue(gson.toJson(mediaVo));
         adminSysService.saveOrUpdate(searchMediaSys);
@@ -370,7 +370,7 @@ public class AdminSysController extends BaseController {
     @PostMapping("/footerImgupdateApi")
     @ResponseBody
     public Result footerImgupdateApi(@RequestBody SysSearchMediaVo mediaVo) {
-        AdminSys searchMediaSys = adminSysService.getOne(new QueryWrapper().eq("keyword", "FooterImg"));
+        AdminSys searchMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "FooterImg"));
         Gson gson = new Gson();
         searchMediaSys.setValue(gson.toJson(mediaVo));
         adminSysService.saveOrUpdate(searchMediaSys);
@@ -395,7 +395,7 @@ public class AdminSysController extends BaseController {
             vo.setLastTime(e.select("a .stop").text());
             vos.add(vo);
         }
-        AdminSys indexTextMediaSys = adminSysService.getOne(new QueryWrapper().eq("keyword", "IndexTextMedia"));
+        AdminSys indexTextMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "IndexTextMedia"));
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
         map.put("state", 1);
@@ -425,7 +425,7 @@ public class AdminSysController extends BaseController {
             }
             list.add(vos);
         }
-        AdminSys indexPicMediaSys = adminSysService.getOne(new QueryWrapper().eq("keyword", "IndexPicMedia"));
+        AdminSys indexPicMediaSys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "IndexPicMedia"));
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
         map.put("state", 1);
@@ -438,7 +438,7 @@ public class AdminSysController extends BaseController {
     @PostMapping("/threeColumnsupdateApi")
     @ResponseBody
     public Result threeColumnsupdateApi(@RequestBody SysThreeColumnsVo vo) {
-        AdminSys sys = adminSysService.getOne(new QueryWrapper().eq("keyword", "ThreeColumns"));
+        AdminSys sys = adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword", "ThreeColumns"));
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<SysThreeColumnsVo>>() {
         }.getType();

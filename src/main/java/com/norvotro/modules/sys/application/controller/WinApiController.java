@@ -69,7 +69,7 @@ public class WinApiController extends BaseController {
         }
 
 
-        Page<AdminWinMenu> page = new Page<AdminWinMenu>()
+        Page<Object> page = new Page<Object>()
                 .setCurrent(1)
                 .setSize(99);
 
