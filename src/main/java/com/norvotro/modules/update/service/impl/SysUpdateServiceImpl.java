@@ -1,7 +1,7 @@
 package com.norvotro.modules.update.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
-import com.baomidou.mybatisplus.core.toolkit.StringUtils;
+import org.apache.commons.lang.StringUtils;
 import com.google.gson.Gson;
 import com.norvotro.common.CommonUtils;
 import com.norvotro.common.Result;
