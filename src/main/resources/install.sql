@@ -159,10 +159,10 @@ CREATE TABLE IF NOT EXISTS article_inc (
     baidu_push INT DEFAULT NULL,
     bear_paw_push INT DEFAULT NULL,
     is_sys INT DEFAULT NULL,
-    is_slide INT DEFAULT NULL,
+    is_slide INT DEFAULT 2,
     slide_id INT DEFAULT NULL,
     state INT DEFAULT NULL,
-    del_flag INT DEFAULT NULL,
+    del_flag INT DEFAULT 1,
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -175,7 +175,7 @@ CREATE TABLE IF NOT EXISTS article_nav (
     sort INT DEFAULT NULL,
     state INT DEFAULT NULL,
     curr_id INT DEFAULT NULL,
-    is_curr INT DEFAULT NULL,
+    is_curr INT DEFAULT 2,
     is_plate INT DEFAULT NULL,
     is_plate_type INT DEFAULT NULL,
     is_app INT DEFAULT NULL,
@@ -209,10 +209,10 @@ CREATE TABLE IF NOT EXISTS curr_nav (
     alias VARCHAR(255) DEFAULT NULL,
     icon VARCHAR(255) DEFAULT NULL,
     open_url VARCHAR(255) DEFAULT NULL,
-    father_id INT DEFAULT NULL,
+    father_id INT DEFAULT 0,
     sort INT DEFAULT NULL,
-    state INT DEFAULT NULL,
-    del_flag INT DEFAULT NULL,
+    state INT DEFAULT 1,
+    del_flag INT DEFAULT 1,
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -340,11 +340,11 @@ CREATE TABLE IF NOT EXISTS web_slide (
     name VARCHAR(255) DEFAULT NULL,
     links VARCHAR(255) DEFAULT NULL,
     file_url VARCHAR(255) DEFAULT NULL,
-    position INT DEFAULT NULL,
+    position INT DEFAULT 1,
     sort INT DEFAULT NULL,
-    state INT DEFAULT NULL,
+    state INT DEFAULT 1,
     creat_time VARCHAR(255) DEFAULT NULL,
-    del_flag INT DEFAULT NULL,
+    del_flag INT DEFAULT 1,
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -385,7 +385,7 @@ CREATE TABLE IF NOT EXISTS web_user (
     creat_ip VARCHAR(255) DEFAULT NULL,
     creat_time VARCHAR(255) DEFAULT NULL,
     update_time VARCHAR(255) DEFAULT NULL,
-    state INT DEFAULT NULL,
+    state INT DEFAULT 1,
     del_flag INT DEFAULT NULL,
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -439,6 +439,13 @@ INSERT IGNORE INTO admin_sys (id, keyword, value) VALUES (17, 'WebPaySetting', '
 INSERT IGNORE INTO admin_sys (id, keyword, value) VALUES (18, 'HomeSettings', '{"classType":2,"indexPageLimit":26,"plateLimit":7,"domain":""}');
 INSERT IGNORE INTO admin_sys (id, keyword, value) VALUES (19, 'Template', '{"webTemp":"default","userTemp":"default","mWebTemp":"default","mUserTemp":"default","mWebSwitch":"1","mUserSwitch":"1"}');
 INSERT IGNORE INTO admin_sys (id, keyword, value) VALUES (20, 'pseudoOriginal', '{"state":2,"imgLocalhost":2}');
+
+-- ---------------------------------------------------------------- 已安装模板 web_template（默认模板 default，四端各一条，已启用）
+
+INSERT IGNORE INTO web_template (id, temp_name, temp_path, temp_type, state) VALUES (1, '默认模板', 'default', 1, 1);
+INSERT IGNORE INTO web_template (id, temp_name, temp_path, temp_type, state) VALUES (2, '默认模板', 'default', 2, 1);
+INSERT IGNORE INTO web_template (id, temp_name, temp_path, temp_type, state) VALUES (3, '默认模板', 'default', 3, 1);
+INSERT IGNORE INTO web_template (id, temp_name, temp_path, temp_type, state) VALUES (4, '默认模板', 'default', 4, 1);
 
 -- ---------------------------------------------------------------- 管理员 admin / admin123 (md5)
 

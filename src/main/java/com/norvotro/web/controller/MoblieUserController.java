@@ -282,7 +282,7 @@ public class MoblieUserController extends BaseController {
 
         // 验证uuid是否合法
         MD5 md5 = new MD5();
-        String md5ofStr = md5.getMD5ofStr(id + "www.site-salt.example");
+        String md5ofStr = md5.getMD5ofStr(id + "www.site.example");
         if (!md5ofStr.equals(uuid)) {
             return new ModelAndView(tempVo().getTemp() + "/forget_pass", "model", model);
         }

@@ -18,7 +18,8 @@ public class InterceptorUrl extends WebMvcConfigurerAdapter{
 	         *拦截路径匹配的地址
 	         */
 	        registry.addInterceptor(AdminInterceptor).addPathPatterns("/*/list", "/*/insert", "/*/update", "/*/delete", "/*/updateSelective", "/*/load",
-	        		"/*/addload","/*/delAllBtn","/*/oneButtonSetection","/polymerization/*","/included/*", "/adminSys/*","/*/cellEditing","/*/PiLiangTong","/*/PiLiangJin","/*/json","/*/delAllBtn","/*/search","/*/AdminLeft");
+	        		"/*/addload","/*/delAllBtn","/*/oneButtonSetection","/polymerization/*","/included/*", "/adminSys/*","/*/cellEditing","/*/PiLiangTong","/*/PiLiangJin","/*/json","/*/delAllBtn","/*/search","/*/AdminLeft")
+	        		.excludePathPatterns("/m/search");//移动端搜索页是前台页面
 	    }
 	
 }

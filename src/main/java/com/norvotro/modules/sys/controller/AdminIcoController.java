@@ -86,10 +86,10 @@ public class AdminIcoController extends BaseController  {
 	// 单击复选框点击修改
 	@RequestMapping("/delGroup")
 	public boolean delGroup(String ids) {
-		if(ids.equals(",")) {
+		if(ids.contains(",")) {
 		String[] split = ids.split(",");
 		for(String id:split) {
-			adminIcoService.saveOrUpdate(new AdminIco().setId(Integer.valueOf(id)));
+			adminIcoService.saveOrUpdate(new AdminIco().setId(Integer.valueOf(id)).setDelFlag(2));
 		}
 		}
 		return true;

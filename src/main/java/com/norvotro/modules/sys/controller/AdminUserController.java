@@ -52,7 +52,8 @@ public class AdminUserController extends BaseController {
                 .setCreatTime(DateUtils.timeChuo())
                 .setUsername(uuid)
                 .setPassword(md5.getMD5ofStr(adminUser.getPassword()))
-                .setCname(adminUser.getCname()));
+                .setCname(adminUser.getCname())
+                .setSign(uuid));
         return adminUserService.save(AdminUser.Entity(adminUser));
     }
 

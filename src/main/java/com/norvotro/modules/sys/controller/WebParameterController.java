@@ -35,7 +35,7 @@ public class WebParameterController extends BaseController {
         return swiSetting;
     }
     @RequestMapping("/SaveGetSetting")
-    private  boolean SaveGetSetting(SwiSetting swiSetting){
+    public  boolean SaveGetSetting(SwiSetting swiSetting){
         Gson gson =new Gson();
         String s = gson.toJson(swiSetting);
         AdminSys adminSys = adminSysService.getOne(Wrappers.<AdminSys>lambdaQuery().eq(AdminSys::getKeyword,"GetSetting"));

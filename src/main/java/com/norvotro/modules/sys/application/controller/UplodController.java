@@ -106,6 +106,9 @@ public class UplodController extends BaseController {
                 case "2": // 七牛
                     src = qiNiuService.upload(multipartFile);
                     break;
+                case "3": //阿里云
+                    src = aLiOssService.upload(multipartFile);
+                    break;
             }
 
             // 返回客户端
@@ -143,6 +146,9 @@ public class UplodController extends BaseController {
                     break;
                 case "2": // 七牛
                     src = qiNiuService.upload(multipartFile);
+                    break;
+                case "3": //阿里云
+                    src = aLiOssService.upload(multipartFile);
                     break;
             }
 

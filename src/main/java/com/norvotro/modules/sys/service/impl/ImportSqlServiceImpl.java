@@ -1,5 +1,6 @@
 package com.norvotro.modules.sys.service.impl;
 
+import com.norvotro.common.CommonUtils;
 import com.norvotro.modules.sys.service.ImportSqlService;
 
 import java.io.File;
@@ -74,7 +75,7 @@ public class ImportSqlServiceImpl implements ImportSqlService {
     public void ImportSqlText(String sql) {
         OutputStream output = null;
         try {
-            File file = ResourceUtils.getFile("classpath:importSql.sql");
+            File file = new File(CommonUtils.getRunPath("importSql.sql"));//上次导入后已删除，按运行目录定位
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
