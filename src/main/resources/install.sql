@@ -386,7 +386,7 @@ CREATE TABLE IF NOT EXISTS web_user (
     creat_time VARCHAR(255) DEFAULT NULL,
     update_time VARCHAR(255) DEFAULT NULL,
     state INT DEFAULT 1,
-    del_flag INT DEFAULT NULL,
+    del_flag INT DEFAULT 1,
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

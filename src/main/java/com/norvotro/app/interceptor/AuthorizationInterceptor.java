@@ -54,7 +54,7 @@ public class AuthorizationInterceptor implements HandlerInterceptor {
         }
 
         Claims claims = jwtUtils.getClaimByToken(token);
-        if (claims == null || jwtUtils.isTokenExpired(claims.getExpiration())) {
+        if (claims == null) {
             return unauthorized(response, jwtUtils.getHeader() + "失效，请重新登录");
         }
 

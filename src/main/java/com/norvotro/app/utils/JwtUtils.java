@@ -54,7 +54,7 @@ public class JwtUtils {
     }
 
     /**
-     * 解析token，无效时返回null
+     * 解析token，无效或过期时返回null
      */
     public Claims getClaimByToken(String token) {
         try {
@@ -67,12 +67,5 @@ public class JwtUtils {
             log.debug("validate is token error ", e);
             return null;
         }
-    }
-
-    /**
-     * token是否过期
-     */
-    public boolean isTokenExpired(Date expiration) {
-        return expiration.before(new Date());
     }
 }
