@@ -1,5 +1,6 @@
 package com.norvotro.common.http;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,8 +23,8 @@ public class HttpUtils {
     /** GET，参数拼接到 url */
     public static String get(String url, Map<String, String> params) {
         try {
-            return body(HttpRequest.get(url).form(new HashMap<>(params)));
-        } catch (Exception e) {
+            return HttpThrowUtils.get(url, params);
+        } catch (IOException e) {
             log.error("GET {} 失败: {}", url, e.getLocalizedMessage());
             return FAIL;
         }

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.core.metadata.OrderItem;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,9 +18,7 @@ public class Query<T> {
 
     /** 按单个字段排序 */
     public Page<T> getPage(IPage<?> page, String sortField, boolean isAsc) {
-        Page<T> p = getPage(page);
-        p.addOrder(isAsc ? OrderItem.asc(sortField) : OrderItem.desc(sortField));
-        return p;
+        return getPage(page, Collections.singletonList(sortField), isAsc);
     }
 
     /** 按多个字段排序 */
