@@ -51,7 +51,7 @@ class ArticleAdminTest extends JobTest {
     }
 
     @Test
-    void insertWithBaiduPushSendsTheArticleUrl() throws Exception {
+    void insertWithBaiduPushAndBearPawPushSendTheArticleUrls() throws Exception {
         String before = adminSysService.getValue("BaiDuPushConfig");
         try {
             MockHttpSession s = admin();
@@ -59,6 +59,9 @@ class ArticleAdminTest extends JobTest {
             int pushed = Integer.parseInt(HttpUtil.get("http://data.zz.baidu.com/count").trim());
             postJson("/articleInc/insert", Map.of("name", "push" + stamp, "state", 1, "baiduPush", 1), s);
             assertEquals(pushed + 1, Integer.parseInt(HttpUtil.get("http://data.zz.baidu.com/count").trim()));
+            // 熊掌推送：所选的每篇文章一个链接
+            assertEquals(0, call(get("/articleInc/bear_paw_push").param("ids", "1,2"), s).get("code"));
+            assertEquals(pushed + 3, Integer.parseInt(HttpUtil.get("http://data.zz.baidu.com/count").trim()));
         } finally {
             adminSysService.updateValueByKey("BaiDuPushConfig", before);
         }

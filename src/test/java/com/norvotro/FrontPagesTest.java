@@ -36,6 +36,24 @@ class FrontPagesTest extends FrontJobTest {
     }
 
     @Test
+    void listsHideArticlesAwaitingReviewAndContentWithoutTypeOpens() throws Exception {
+        MockHttpSession admin = admin();
+        String t = String.valueOf(System.nanoTime());
+        // 栏目不带 isPlateType、文章不带 isSoft：按默认 2（非软件）打开
+        postJson("/articleNav/insert", Map.of("name", "默认栏目" + t, "state", 1), admin);
+        Object nav = idOf("/articleNav/search?name=默认栏目" + t, admin);
+        postJson("/articleInc/insert", Map.of("name", "默认" + t, "fatherId", nav, "details", "x", "state", 1), admin);
+        postJson("/articleInc/insert", Map.of("name", "待审" + t, "fatherId", nav, "details", "x", "state", 3), admin);
+        Object art = idOf("/articleInc/search?name=默认" + t, admin);
+        for (String m : new String[]{"", "/m"}) {
+            String list = html(m + "/list/" + nav + ".html", null);
+            assertShows(list, m + "/list", "默认" + t);
+            assertFalse(list.contains("待审" + t), m + "/list");
+            assertShows(html(m + "/html/" + art + ".html", null), m + "/html", "默认" + t);
+        }
+    }
+
+    @Test
     void softwareCategoryAndArticleUseTheSoftTemplates() throws Exception {
         MockHttpSession admin = admin();
         String t = String.valueOf(System.nanoTime());

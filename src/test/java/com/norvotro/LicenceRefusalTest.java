@@ -79,7 +79,9 @@ class LicenceRefusalTest extends JobTest {
     void collectionAndNewsEndAtTheRefusal() throws Exception {
         MockHttpSession session = admin();
         for (String url : List.of("/polymerization/news?type=top", "/polymerization/update_news?type=top", "/polymerization/insert_news?ids=0&fatherId=1&type=top",
-                "/collec_category/category_site_page?id=1", "/collec_category/category_site_page_insert_docking?id=1&ids=1&navId=1")) {
+                "/collec_category/category_site_page?id=1", "/collec_category/category_site_page_insert_docking?id=1&ids=1&navId=1",
+                "/collec_category/category_list", "/collec_category/category_site?id=1", "/collec_category/category_site_page_insert?id=1&ids=1&navId=1",
+                "/collec_category/category_site_page_docking?id=1&curr=1&limit=10")) {
             assertEquals(REFUSAL, msg(url, session), url);
         }
         assertEquals("请填写正确的验证码", postJson("/collec_category/site_included",

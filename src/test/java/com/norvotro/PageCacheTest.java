@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/** 任务 10：静态页缓存（cacheOrGenerate 清除/生成首页、单页、会员页，claerCache 清空） */
+/** 任务 10：静态页缓存（cacheOrGenerate 清除/生成首页、列表页、单页、会员页，claerCache 清空） */
 class PageCacheTest extends JobTest {
 
     @Autowired
@@ -33,18 +33,22 @@ class PageCacheTest extends JobTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    void homeAndPagesAreGeneratedThenCleared() throws Exception {
+    void homeListsAndPagesAreGeneratedThenCleared() throws Exception {
         MockHttpSession session = admin();
         String name = "缓存页" + System.nanoTime();
         mvc.perform(post("/webPage/insert").session(session).contentType(MediaType.APPLICATION_JSON)
                 .content(json.writeValueAsString(Map.of("name", name, "details", "<p>" + name + "</p>", "state", 1, "sort", 1))));
         Object id = ((List<Map<String, Object>>) call(get("/webPage/search").param("name", name), session).get("data")).get(0).get("id");
+        postJson("/articleNav/insert", Map.of("name", name, "state", 1), session);
+        Object nav = ((List<Map<String, Object>>) call(get("/articleNav/search").param("name", name), session).get("data")).get(0).get("id");
         TemplateVo t = adminSysService.getConfigObject("Template", TemplateVo.class);
         Path home = generated("web", t.getWebTemp(), "index_index.html"), mHome = generated("m/web", t.getMWebTemp(), "index_index.html");
         Path page = generated("web", t.getWebTemp(), "web_page/" + id + ".html"), mPage = generated("m/web", t.getMWebTemp(), "web_page/" + id + ".html");
 
-        postJson("/adminSys/cacheOrGenerate", Map.of("homeCache", 2, "insidePageCache", 2), session);
+        postJson("/adminSys/cacheOrGenerate", Map.of("homeCache", 2, "insidePageCache", 2, "listCache", 2), session);
         assertTrue(Files.exists(home) && Files.exists(mHome));
+        assertTrue(Files.exists(generated("web", t.getWebTemp(), "index_list/" + nav + "&currEq1.html")));
+        assertTrue(Files.exists(generated("m/web", t.getMWebTemp(), "index_list/" + nav + "&currEq1.html")));
         assertTrue(Files.readString(page, StandardCharsets.UTF_8).contains(name));
         assertTrue(Files.readString(mPage, StandardCharsets.UTF_8).contains(name));
 

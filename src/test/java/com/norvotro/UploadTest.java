@@ -12,6 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
@@ -21,6 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /** 任务 9：上传与附件，按 cloudStorage.type 存到本地（1）、七牛（2）、阿里云 OSS（3） */
 class UploadTest extends JobTest {
@@ -112,13 +114,21 @@ class UploadTest extends JobTest {
     @SuppressWarnings("unchecked")
     void aliyunStoresTheObject() throws Exception {
         String domain = "http://wc-cms.oss.wc-cms.example/";
-        adminSysService.updateValueByKey("cloudStorage", "{\"type\":\"3\",\"aliyun\":{\"path\":\"test\",\"endPoint\":\"http://oss.wc-cms.example\","
+        adminSysService.updateValueByKey("cloudStorage", "{\"type\":\"1\",\"aliyun\":{\"path\":\"test\",\"endPoint\":\"http://oss.wc-cms.example\","
                 + "\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\",\"bucketName\":\"wc-cms\",\"aliDomain\":\"" + domain + "\"}}");
+        // 保存七牛表单并切到阿里云：已存的阿里云配置保留
+        postJson("/adminSys/storageEntityupdateApi", Map.of("type", "3", "domain", "", "accessKey", "", "secretKey", "", "bucket", ""), session);
         MockMultipartFile one = file("one.png"), two = file("two.png");
         String src = (String) ((Map<String, Object>) send("/upload/file", one).get("data")).get("src");
         String all = (String) sendAll(two).get(0).get("src");
         assertTrue(src.startsWith(domain + "test/"), src);
         assertArrayEquals(one.getBytes(), Files.readAllBytes(Paths.get("stubs/run/oss", src.substring(domain.length()))));
         assertArrayEquals(two.getBytes(), Files.readAllBytes(Paths.get("stubs/run/oss", all.substring(domain.length()))));
+
+        MockHttpSession member = new MockHttpSession();
+        postJson("/norvotro/api/userZhuCeUrl", Map.of("mail", "oss" + System.nanoTime() + "@t.example", "password", "pw"), member);
+        String head = (String) ((Map<String, Object>) call(post("/norvotro/api/user/setHeadImg").contentType(MediaType.TEXT_PLAIN)
+                .content("data:image/png;base64,iVBORw0KGgo="), member).get("data")).get("src");
+        assertTrue(head.startsWith(domain + "test/"), head);
     }
 }

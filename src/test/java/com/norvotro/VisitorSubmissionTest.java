@@ -81,6 +81,10 @@ class VisitorSubmissionTest extends JobTest {
         SiteInc saved = siteIncService.getOne(Wrappers.<SiteInc>lambdaQuery().eq(SiteInc::getUrl, url));
         assertEquals(3, saved.getState());
         assertEquals("正在审核，请耐心等待！", postJson("/norvotro/api/siteAddUrl", inc, member).get("msg"));
+        // 有本站反链的站点同样待审
+        String with = base + "/with/" + t;
+        assertEquals("提交成功", postJson("/norvotro/api/siteAddUrl", Map.of("name", "w" + t, "url", with), member).get("msg"));
+        assertEquals(3, siteIncService.getOne(Wrappers.<SiteInc>lambdaQuery().eq(SiteInc::getUrl, with)).getState());
         Map<String, String> dead = Map.of("name", "d" + t, "url", "http://localhost:1/");
         assertEquals("该站点无法访问，请检查链接是否有效", postJson("/norvotro/api/siteAddUrl", dead, member).get("msg"));
     }

@@ -254,7 +254,7 @@ public class MoblieController extends BaseController {
 		map.put("articleNav", articleNav);
 		
 		//分页查询
-		IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(10),new QueryWrapper<ArticleInc>().eq("father_id", id).orderByDesc("creat_time"));
+		IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(10),new QueryWrapper<ArticleInc>().eq("father_id", id).eq("del_flag", 1).eq("state", 1).orderByDesc("creat_time"));
 		page.getRecords().forEach(item -> {
 			//时间格式化
 			item.setCreatTime(DateUtils.format(item.getCreatTime(), "yyyy-MM-dd HH:mm:ss"));

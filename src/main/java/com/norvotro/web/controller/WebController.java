@@ -251,7 +251,7 @@ public class WebController extends BaseController {
         Map<String, Object> map = getModelMap("list");
         //当前导航
         map.put("articleNav",articleNav);
-        IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(20), new QueryWrapper<ArticleInc>().eq("father_id", id).orderByDesc("creat_time"));
+        IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(20), new QueryWrapper<ArticleInc>().eq("father_id", id).eq("del_flag", 1).eq("state", 1).orderByDesc("creat_time"));
         page.getRecords().forEach(item->{
             item.setCreatTime(DateUtils.format(item.getCreatTime(),"yyyy-MM-dd"));
             Integer userId = item.getUserId();

@@ -29,6 +29,7 @@ import com.norvotro.modules.oss.entity.CloudStorageEntity;
 import com.norvotro.modules.oss.entity.QiNiuEntity;
 import com.norvotro.modules.sys.entity.AdminSys;
 import com.norvotro.modules.sys.entity.AdminSysWebSite;
+import com.norvotro.modules.sys.entity.ArticleNav;
 import com.norvotro.modules.sys.entity.Edition;
 import com.norvotro.modules.sys.entity.SwiSetting;
 import com.norvotro.modules.sys.entity.WebPage;
@@ -196,6 +197,8 @@ public class AdminSysController extends BaseController {
         qiNiuEntity.setBucket(cloudStorageEntity.getBucket());
         qiNiuEntity.setSecretKey(cloudStorageEntity.getSecretKey());
         entity.setQiniuyun(qiNiuEntity);
+        // 保留已存的阿里云配置
+        entity.setAliyun(gson.fromJson(sys.getValue(), CloudStorageEntity.class).getAliyun());
         sys.setValue(gson.toJson(entity));
         adminSysService.saveOrUpdate(sys);
         return Result.ok();
@@ -518,6 +521,15 @@ public class AdminSysController extends BaseController {
             CommonUtils.deleteFileAll(file);
             CommonUtils.deleteFileAll(new File(CommonUtils.getRunPath(mTemp + "index_list/")));
             if (form.getListCache() == 2) {
+                // 电脑端&手机端生成第一页
+                List<Map<String, Object>> navList = articleNavService.listMaps(Wrappers.<ArticleNav>lambdaQuery()
+                        .select(ArticleNav::getId)
+                        .eq(ArticleNav::getDelFlag, 1)
+                        .eq(ArticleNav::getState, 1));
+                for (Map<String, Object> objectMap : navList) {
+                    webController.list(String.valueOf(objectMap.get("id")), 1L);
+                    mobileController.list(String.valueOf(objectMap.get("id")), 1L);
+                }
             }
         }
 

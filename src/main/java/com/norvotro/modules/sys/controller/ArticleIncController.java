@@ -194,8 +194,12 @@ public class ArticleIncController extends BaseController {
     @Transactional(rollbackFor = Exception.class)
     public Result bear_paw_push(String ids) {
         String[] splits = ids.split(",");
-
-        return Result.ok();
+        BaiDuConfigVo vo = adminSysService.getConfigObject("BaiDuPushConfig", BaiDuConfigVo.class);
+        List<String> list = new ArrayList<>();
+        for (String id : splits) {
+            list.add(StrUtil.addSuffixIfNot(vo.getPushSite(), "/") + "html/" + id + ".html");
+        }
+        return baiDuPushService.baiduPushArticleInc(list);
     }
 
 }

@@ -178,7 +178,7 @@ public class ApiController extends BaseController {
         //验证站点链接是否无效
         Result linksChenk = CommonUtils.linksChenk(inc.getUrl());
         Integer code = (Integer)linksChenk.get("code");
-        if(code != 0){
+        if(code != 0 && code != 200){//200 为已检测到反链
             return Result.error(String.valueOf(linksChenk.get("msg")));
         }
         //验证该链接是否存在

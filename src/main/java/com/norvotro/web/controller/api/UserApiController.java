@@ -8,6 +8,7 @@ import com.norvotro.common.Result;
 import com.norvotro.common.base.BaseController;
 import com.norvotro.common.exception.RRException;
 import com.norvotro.common.utils.MultipartFileUtils;
+import com.norvotro.modules.oss.service.IALiOssService;
 import com.norvotro.modules.oss.service.ILocalFileService;
 import com.norvotro.modules.oss.service.IQiNiuService;
 import com.norvotro.modules.sys.entity.AdminUpFiles;
@@ -46,6 +47,9 @@ public class UserApiController extends BaseController {
 
     @Autowired
     private ILocalFileService localFileService;
+
+    @Autowired
+    private IALiOssService aLiOssService;
 
 
     @PostMapping("/forgetpass_next1")
@@ -116,6 +120,9 @@ public class UserApiController extends BaseController {
                 break;
             case "2":
                 path = qiNiuService.upload(file);
+                break;
+            case "3":
+                path = aLiOssService.upload(file);
                 break;
         }
 

@@ -94,6 +94,9 @@ public class CollecCategoryImpl implements CollecCategoryService {
     @Override
     public Result categoryList() {
         JSONObject jsonObject = iwcatoService.reqATOData("/collection_list");
+        if (jsonObject.getInt("code") != 0){
+            throw new RRException(jsonObject.getString("msg"));
+        }
         Gson gson = new Gson();
         List<AppsCmsCollecCategoryEntity> list = gson.fromJson(jsonObject.get("data").toString(),new TypeToken<List<AppsCmsCollecCategoryEntity>>() {}.getType());
         return Result.ok().put("data",list);
@@ -121,6 +124,9 @@ public class CollecCategoryImpl implements CollecCategoryService {
         Map<String, String> reqMap = new HashMap<>();
         reqMap.put("id",id);
         JSONObject jsonObject = iwcatoService.reqATOData("/category_site",reqMap);
+        if (jsonObject.getInt("code") != 0){
+            throw new RRException(jsonObject.getString("msg"));
+        }
         Gson gson = new Gson();
         List<AppsCmsCollecCategoryWebsitePageEntity> list = gson.fromJson(jsonObject.get("data").toString(),new TypeToken<List<AppsCmsCollecCategoryWebsitePageEntity>>() {}.getType());
 
@@ -194,6 +200,9 @@ public class CollecCategoryImpl implements CollecCategoryService {
         Map<String, String> reqMap = new HashMap<>();
         reqMap.put("id",id);
         JSONObject jsonObject = iwcatoService.reqATOData("/category_site_page",reqMap);
+        if (jsonObject.getInt("code") != 0){
+            throw new RRException(jsonObject.getString("msg"));
+        }
 
         Gson gson = new Gson();
         AppsCmsCollecCategoryWebsitePageEntity pageEntity = gson.fromJson(jsonObject.get("data").toString(),AppsCmsCollecCategoryWebsitePageEntity.class);
@@ -375,6 +384,9 @@ public class CollecCategoryImpl implements CollecCategoryService {
         reqMap.put("curr",curr);
         reqMap.put("limit",limit);
         JSONObject jsonObject = iwcatoService.reqATOData("/category_site_page_docking",reqMap);
+        if (jsonObject.getInt("code") != 0){
+            throw new RRException(jsonObject.getString("msg"));
+        }
         Gson gson = new Gson();
 
         JSONObject data = JSONObject.fromObject(jsonObject.get("data"));
