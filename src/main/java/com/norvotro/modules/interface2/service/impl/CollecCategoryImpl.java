@@ -1,5 +1,6 @@
 package com.norvotro.modules.interface2.service.impl;
 
+import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
@@ -36,6 +37,8 @@ import com.norvotro.modules.sys.service.ICollectionBindingService;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -265,7 +268,7 @@ public class CollecCategoryImpl implements CollecCategoryService {
                     Logo = linkMatching(pageEntity.getPageLink(),Logo);
 
                     //获取到文件后缀
-                    String fileType = Logo.substring(Logo.lastIndexOf(".") + 1);
+                    String fileType = FileUtil.extName(new URL(Logo).getPath());
                     InputStream download = CommonUtils.download(Logo);
                     //生成文件名称 防止重复
                     String file_name = UUIDUtils.get() + "." + fileType;
@@ -297,12 +300,12 @@ public class CollecCategoryImpl implements CollecCategoryService {
                 Elements imgEls = jsoupDoc.select("img");
                 for (Element img : imgEls) {
                     String src = img.attr(pageEntity.getJqContentImg());
-                    String imgSrc = linkMatching(pageEntity.getPageLink(),src);
+                    String imgSrc = linkMatching(href,src);
 
                     //要求下载到本地 进行转存
                     if (null != pseudoOriginal.getImgLocalhost() &&  pseudoOriginal.getImgLocalhost() == 1){
                         //获取到文件后缀
-                        String fileType = imgSrc.substring(imgSrc.lastIndexOf(".") + 1);
+                        String fileType = FileUtil.extName(new URL(imgSrc).getPath());
                         InputStream download = CommonUtils.download(imgSrc);
                         //生成文件名称 防止重复
                         String file_name = UUIDUtils.get() + "." + fileType;
@@ -474,7 +477,7 @@ public class CollecCategoryImpl implements CollecCategoryService {
                     for (Element img : imgEls) {
                         String imgSrc = img.attr("src");
                         //获取到文件后缀
-                        String fileType = imgSrc.substring(imgSrc.lastIndexOf(".") + 1);
+                        String fileType = FileUtil.extName(new URL(imgSrc).getPath());
                         InputStream download = CommonUtils.download(imgSrc);
                         //生成文件名称 防止重复
                         String file_name = UUIDUtils.get() + "." + fileType;
@@ -533,20 +536,16 @@ public class CollecCategoryImpl implements CollecCategoryService {
     }
 
     //链接匹配
-    private String linkMatching(String pageLink, String href) {
+    private String linkMatching(String pageLink, String href) throws MalformedURLException {
         //相对于http路径的 直接返回
-        if (href.contains("http://")){
+        if (href.startsWith("http://")){
             return href;
         }
         //相对于https路径的 直接返回
-        if (href.contains("https://")){
+        if (href.startsWith("https://")){
             return href;
         }
 
-        String[] split = pageLink.split("/");
-        if (href.contains("../")){
-            href = href.replace("../", "/");
-        }
-        return split[0] + "//" + split[2].replaceAll(" ", "") + "/" + href;
+        return new URL(new URL(pageLink), href).toString();
     }
 }

@@ -31,7 +31,7 @@ public class PolymerizationServiceImpl implements PolymerizationService {
     }
 
     public String reqData(String type){
-        String url="http://v.juhe.cn/toutiao/index";//请求接口地址
+        String url="https://v.juhe.cn/toutiao/index";//请求接口地址
         Map<String, String> reqMap = new HashMap<>();
         reqMap.put("key",config().getNews().getAppKey());
         reqMap.put("type",type);
@@ -49,6 +49,10 @@ public class PolymerizationServiceImpl implements PolymerizationService {
         String res = reqData(type);
 
         JSONObject json = JSONObject.fromObject(res);
+        //请求失败时 HttpUtils 返回的是 code/msg，没有 error_code
+        if (!json.has("error_code")){
+            return Result.error(json.optString("msg"));
+        }
 
         int error_code = json.getInt("error_code");
 
