@@ -2,6 +2,7 @@ package com.norvotro.modules.cms.service.impl;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norvotro.common.exception.RRException;
 import com.norvotro.modules.cms.service.IPseudoOriginalService;
 import com.norvotro.modules.interface2.vo.PseudoOriginalVo;
 import com.norvotro.modules.sys.service.IAdminSysService;
@@ -73,7 +74,8 @@ public class IPseudoOriginalServiceImpl implements IPseudoOriginalService {
                 }
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            //读取中断时不保存残缺词库
+            throw new RRException("读取词库失败：" + e.getLocalizedMessage(), e);
         } finally {
             try {
                 br.close();

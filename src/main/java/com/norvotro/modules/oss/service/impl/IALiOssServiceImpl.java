@@ -1,5 +1,7 @@
 package com.norvotro.modules.oss.service.impl;
 
+import cn.hutool.core.io.FileUtil;
+
 import com.aliyun.oss.OSS;
 import com.aliyun.oss.OSSClientBuilder;
 import com.aliyun.oss.OSSException;
@@ -20,6 +22,7 @@ import java.util.UUID;
 
 import net.sf.json.JSONObject;
 
+import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
@@ -44,13 +47,15 @@ public class IALiOssServiceImpl implements IALiOssService {
 	@Override
 	public String upload(MultipartFile file) throws IOException {
 		AliOSSEntity con=config();
-		String key=con.getPath()+"/"+ UUID.randomUUID().toString()+file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
+		String ext=FileUtil.extName(file.getOriginalFilename());
+		String key=con.getPath()+"/"+ UUID.randomUUID().toString()+(StringUtils.isBlank(ext) ? "" : "."+ext);
 		OSS ossClient = new OSSClientBuilder().build(con.getEndPoint(), con.getAccessKeyId(), con.getAccessKeySecret());
 		try {
 			ossClient.putObject(con.getBucketName(), key , new ByteArrayInputStream(file.getBytes()));
-			ossClient.shutdown();
 		} catch (OSSException oe) {
 			throw new RRException("阿里云oss："+oe.getLocalizedMessage());
+		} finally {
+			ossClient.shutdown();
 		}
 		return CommonUtils.urlAppend(con.getAliDomain())+key;
 	}

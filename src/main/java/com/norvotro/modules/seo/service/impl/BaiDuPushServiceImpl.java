@@ -33,6 +33,7 @@ public class BaiDuPushServiceImpl implements BaiDuPushService {
     public Result baiduPushArticleInc(final List<String> urls) {
         BaiDuConfigVo vo = adminSysService.getConfigObject("BaiDuPushConfig", BaiDuConfigVo.class);
         String res;
+        BaiDuPushFeedBackVo feedBack;
         try {
             String api = "http://data.zz.baidu.com/urls?site=" + URLEncoder.encode(vo.getSite(), "UTF-8")
                     + "&token=" + URLEncoder.encode(vo.getToken(), "UTF-8");
@@ -41,12 +42,16 @@ public class BaiDuPushServiceImpl implements BaiDuPushService {
                     .body(String.join("\n", urls), "text/plain")
                     .execute()
                     .body();
+            log.info("[百度推送]" + res);
+            //返回空或非JSON时按请求失败处理
+            feedBack = new Gson().fromJson(res, BaiDuPushFeedBackVo.class);
         } catch (UnsupportedEncodingException | RuntimeException e) {
             log.error("[百度推送]请求失败：" + e.getLocalizedMessage());
             return Result.error("百度推送请求失败：" + e.getLocalizedMessage());
         }
-        log.info("[百度推送]" + res);
-        BaiDuPushFeedBackVo feedBack = new Gson().fromJson(res, BaiDuPushFeedBackVo.class);
+        if (feedBack == null) {
+            return Result.error("百度推送请求失败：返回为空");
+        }
         if (feedBack.getError() != null) {
             return Result.error(feedBack.getMessage()).put("data", feedBack);
         }
