@@ -47,10 +47,12 @@ public class ServletInitializer extends SpringBootServletInitializer {
                 Resources.setCharset(Charset.forName("UTF-8")); //设置字符集,不然中文乱码插入错误
                 runner.setLogWriter(null);//设置是否输出日志
 
-                Reader read = Resources.getResourceAsReader(sqlFilePath);
-                runner.runScript(read);
-                runner.closeConnection();
-                conn.close();
+                try (Reader read = Resources.getResourceAsReader(sqlFilePath)) {
+                    runner.runScript(read);
+                } finally {
+                    runner.closeConnection();
+                    conn.close();
+                }
                 file.delete();
                 log.info("sql脚本执行完毕");
             }

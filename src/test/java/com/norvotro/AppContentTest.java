@@ -6,6 +6,7 @@ import com.norvotro.modules.sys.entity.ArticleNav;
 import com.norvotro.modules.sys.service.IArticleIncService;
 import com.norvotro.modules.sys.service.IArticleNavService;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -47,8 +49,19 @@ class AppContentTest extends JobTest {
         assertTrue(names(data("/api/v1/search/keyList").get("keyList"), "name").contains("key" + t));
         assertEquals(List.of("appart" + t), names(((Map<?, ?>) data("/api/v1/search/articleInfo?key=appart" + t).get("iPage")).get("list"), "name"));
 
-        Map<?, ?> info = (Map<?, ?>) data("/api/v1/html/" + artId).get("info");
-        assertEquals("<p>body" + t + "</p>", info.get("details"));
+        Map<?, ?> html = data("/api/v1/html/" + artId);
+        assertEquals("<p>body" + t + "</p>", ((Map<?, ?>) html.get("info")).get("details"));
+        assertNull(((Map<?, ?>) html.get("webUser")).get("password"));
+        assertEquals("不存在此文章", call(get("/api/v1/html/0"), null).get("msg"));
+        postJson("/articleInc/insert", Map.of("name", "nodetails" + t, "state", 1), admin);
+        int emptyId = articleIncService.getOne(Wrappers.<ArticleInc>lambdaQuery().eq(ArticleInc::getName, "nodetails" + t)).getId();
+        assertEquals("", ((Map<?, ?>) data("/api/v1/html/" + emptyId).get("info")).get("details"));
+
+        // 搜索会员：不带出密码、邮箱和手机号
+        postJson("/webUser/insert", Map.of("username", "member" + t, "password", "pw", "mail", "m" + t + "@t.example", "phone", "1" + t), admin);
+        Map<?, ?> user = (Map<?, ?>) ((List<?>) ((Map<?, ?>) data("/api/v1/search/userList?key=member" + t).get("iPage")).get("list")).get(0);
+        assertEquals("member" + t, user.get("username"));
+        assertEquals(Arrays.asList(null, null, null), Arrays.asList(user.get("password"), user.get("mail"), user.get("phone")));
     }
 
     /** 这几个后台 insert 只回 true/false */

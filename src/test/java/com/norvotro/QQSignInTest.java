@@ -46,9 +46,14 @@ class QQSignInTest extends JobTest {
             assertTrue(user.getCname().startsWith("QQ用户"));
             assertEquals(user.getCname(), call(get("/norvotro/api/login_state_api"), s).get("cname"));
 
-            // 同一 QQ 账号再次登录：找回同一会员
+            // 未经授权步骤（会话中没有 state）的回调被拒绝
             MockHttpSession again = new MockHttpSession();
-            assertTrue(callback(again, "any", code).contains("QQ登录成功"));
+            assertTrue(callback(again, "any", code).contains("QQ登录状态错误，请重试！"));
+            assertNull(again.getAttribute("WebUserSession"));
+
+            // 同一 QQ 账号再次登录：找回同一会员
+            mvc.perform(get("/qq/oauth").session(again));
+            assertTrue(callback(again, (String) again.getAttribute("state"), code).contains("QQ登录成功"));
             assertEquals(user.getId(), ((WebUser) again.getAttribute("WebUserSession")).getId());
         } finally {
             adminSysService.updateValueByKey("QQOauth", before);

@@ -1,6 +1,7 @@
 package com.norvotro.common.utils;
 
 import com.norvotro.common.CommonUtils;
+import com.norvotro.common.exception.RRException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -50,7 +51,7 @@ public class StaticPageUtils extends CommonUtils{
             }
         }catch (Exception e){
             log.error("[静态页服务]：生成静态页异常",e) ;
-
+            throw new RRException("[静态页服务]：生成静态页异常");
         }
         return  savePath+creatName;
     }

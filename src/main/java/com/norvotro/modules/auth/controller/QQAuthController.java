@@ -69,7 +69,7 @@ public class QQAuthController extends BaseController {
 		String state = request.getParameter("state");
 		String uuid = (String)session.getAttribute("state");
 		
-		if (uuid != null && !uuid.equals(state)) {
+		if (uuid == null || !uuid.equals(state)) {
 			model.addAttribute("code", 500);
 			model.addAttribute("msg", "QQ登录状态错误，请重试！");
             return new ModelAndView(userTpl + "/user_callback", "model", model);

@@ -1,6 +1,7 @@
 package com.norvotro.app.controller.api.v1;
 
 import cn.hutool.core.thread.ThreadUtil;
+import cn.hutool.core.util.StrUtil;
 
 import com.norvotro.common.Result;
 import com.norvotro.common.base.BaseController;
@@ -24,8 +25,11 @@ public class HtmlApiController extends BaseController {
     public Result html(@PathVariable String id) {
         Map<String, Object> map = new HashMap<>();
         ArticleInc inc = articleIncService.getById(id);
+        if (inc == null) {
+            return Result.error("不存在此文章");
+        }
         // 过滤style样式
-        String details = inc.getDetails();
+        String details = StrUtil.nullToEmpty(inc.getDetails());
         String regEx_style = "<style[^>]*?>[\\s\\S]*?<\\/style>";
         Pattern p_style = Pattern.compile(regEx_style, Pattern.CASE_INSENSITIVE);
         Matcher m_style = p_style.matcher(details);
@@ -36,6 +40,9 @@ public class HtmlApiController extends BaseController {
 
 
         WebUser webUser = webUserService.getById(inc.getUserId());
+        if (webUser != null) {
+            webUser.setPassword(null).setMail(null).setPhone(null);
+        }
         map.put("webUser", webUser);
         ThreadUtil.execute(() -> {
             articleIncService.addView(id, 1);

@@ -65,6 +65,7 @@ public class SearchApiController extends BaseController {
         IPage<WebUser> iPage = webUserService.page(new Page<WebUser>().setCurrent(curr).setSize(12),
                 new QueryWrapper<WebUser>()
                         .like("username", key));
+        iPage.getRecords().forEach(user -> user.setPassword(null).setMail(null).setPhone(null));
         map.put("iPage", new PageUtils<>(iPage));
         return Result.ok().put("data", map);
     }
