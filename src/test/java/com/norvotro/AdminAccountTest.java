@@ -23,7 +23,7 @@ class AdminAccountTest extends JobTest {
     @Test
     void withoutSessionTheAdminIsRefusedAndSentToTheLoginPage() throws Exception {
         MockHttpSession none = new MockHttpSession();
-        for (String url : List.of("/adminRole/search", "/win/api/adminInfo")) {
+        for (String url : List.of("/adminRole/search", "/win/api/adminInfo", "/adminIco/delGroup", "/adminUser/deleteAll", "/webUser/resetPass")) {
             Map<String, Object> r = call(post(url), none);
             assertEquals(401, r.get("code"), url);
             assertEquals("验证失效", r.get("msg"), url);
@@ -43,8 +43,8 @@ class AdminAccountTest extends JobTest {
         assertEquals(1, call(get("/webUser/search").param("sign", sign.toString()), a).get("count"));
         MockHttpSession s = signIn(name, "p1");
 
-        // 改昵称，从库里读回；用户名与他人重复被拒
-        assertEquals(0, postJson("/win/api/adminInfoUpdateApi", Map.of("username", name, "cname", "c2"), s).get("code"));
+        // 改昵称，从库里读回（一并提交的密码、状态不保存）；用户名与他人重复被拒
+        assertEquals(0, postJson("/win/api/adminInfoUpdateApi", Map.of("username", name, "cname", "c2", "password", "x", "state", 2), s).get("code"));
         assertEquals("c2", ((Map<?, ?>) call(post("/win/api/adminInfo"), s).get("data")).get("cname"));
         assertEquals("已存在该用户名", postJson("/win/api/adminInfoUpdateApi", Map.of("username", "admin"), s).get("msg"));
 

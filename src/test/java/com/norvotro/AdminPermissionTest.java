@@ -49,12 +49,14 @@ class AdminPermissionTest extends JobTest {
                 .map(o -> (Map<?, ?>) o).filter(o -> mid.equals(o.get("mid"))).findFirst().orElseThrow();
         assertEquals(List.of("f1" + stamp, "f2" + stamp), ((List<?>) module.get("childrens")).stream().map(f -> ((Map<?, ?>) f).get("fname")).toList());
 
-        // 批量标记删除后，搜索与菜单不再列出
+        // 单条与批量标记删除后，搜索与菜单不再列出
         List<?> functions = (List<?>) call(get("/adminFunction/search").param("mid", mid.toString()), s).get("data");
         String fids = ((Map<?, ?>) functions.get(0)).get("fid") + "," + ((Map<?, ?>) functions.get(1)).get("fid");
+        text(get("/adminFunction/delGroup").param("ids", ((Map<?, ?>) functions.get(0)).get("fid").toString()), s);
+        assertEquals(1, call(get("/adminFunction/search").param("mid", mid.toString()), s).get("count"));
         text(get("/adminFunction/delGroup").param("ids", fids), s);
         assertEquals(0, call(get("/adminFunction/search").param("mid", mid.toString()), s).get("count"));
-        text(get("/adminModule/delGroup").param("ids", mid + ","), s);
+        text(get("/adminModule/delGroup").param("ids", mid.toString()), s);
         assertTrue(((List<?>) call(get("/adminModule/VueJson"), s).get("data")).stream().noneMatch(o -> mid.equals(((Map<?, ?>) o).get("mid"))));
     }
 
@@ -67,6 +69,8 @@ class AdminPermissionTest extends JobTest {
         List<?> icos = (List<?>) call(get("/adminIco/search").param("name", stamp), s).get("data");
         assertEquals(2, icos.size());
         String ids = ((Map<?, ?>) icos.get(0)).get("id") + "," + ((Map<?, ?>) icos.get(1)).get("id");
+        text(get("/adminIco/delGroup").param("ids", ((Map<?, ?>) icos.get(0)).get("id").toString()), s);
+        assertEquals(1, call(get("/adminIco/search").param("name", stamp), s).get("count"));
         text(get("/adminIco/delGroup").param("ids", ids), s);
         assertEquals(0, call(get("/adminIco/search").param("name", stamp), s).get("count"));
     }

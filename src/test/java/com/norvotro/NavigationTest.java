@@ -50,7 +50,7 @@ class NavigationTest extends JobTest {
         Map<?, ?> son = (Map<?, ?>) ((List<?>) call(get("/currSonnav/search").param("name", "son" + stamp), s).get("data")).get(0);
         assertEquals("son" + stamp, call(get("/currSonnav/load").param("id", son.get("id").toString()), s).get("name"));
 
-        mvc.perform(get("/currNav/delGroup").param("ids", top.get("id") + ",").session(s));
+        mvc.perform(get("/currNav/delGroup").param("ids", top.get("id").toString()).session(s));
         assertEquals(2, call(get("/currNav/load").param("id", top.get("id").toString()), s).get("delFlag"));
         assertNull(topNav("top" + stamp, s));
     }

@@ -18,7 +18,9 @@ public class InterceptorUrl extends WebMvcConfigurerAdapter{
 	         *拦截路径匹配的地址
 	         */
 	        registry.addInterceptor(AdminInterceptor).addPathPatterns("/*/list", "/*/insert", "/*/update", "/*/delete", "/*/updateSelective", "/*/load",
-	        		"/*/addload","/*/delAllBtn","/*/oneButtonSetection","/polymerization/*","/included/*", "/adminSys/*","/*/cellEditing","/*/PiLiangTong","/*/PiLiangJin","/*/json","/*/delAllBtn","/*/search","/*/AdminLeft")
+	        		"/*/addload","/*/delAllBtn","/*/oneButtonSetection","/polymerization/*","/included/*", "/adminSys/*","/*/cellEditing","/*/PiLiangTong","/*/PiLiangJin","/*/json","/*/delAllBtn","/*/search","/*/AdminLeft",
+	        		"/*/deleteAll","/*/delGroup","/*/resetPass","/*/isCurrState","/*/slideState","/*/bear_paw_push","/WebParameter/*","/webTemplate/*","/upload/*",
+	        		"/win/api/desktopTypeApi","/win/api/editDesktopApi","/win/api/claerCache")
 	        		.excludePathPatterns("/m/search");//移动端搜索页是前台页面
 	    }
 	

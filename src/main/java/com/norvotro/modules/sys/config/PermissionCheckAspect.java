@@ -1,6 +1,13 @@
 package com.norvotro.modules.sys.config;
 
+import com.norvotro.common.exception.RRException;
+import com.norvotro.modules.sys.entity.AdminUser;
+import com.norvotro.modules.sys.entity.AdminUserRole;
+import com.norvotro.modules.sys.service.IAdminRoleService;
+import com.norvotro.modules.sys.service.IAdminUserRoleService;
+
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
@@ -10,7 +17,10 @@ import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /*
  * AOP权限拦截切面,处理带PermissionCheck注解的方法
@@ -20,6 +30,10 @@ import org.springframework.stereotype.Component;
 @Component
 public class PermissionCheckAspect {
     private static final Logger log = LoggerFactory.getLogger(PermissionCheckAspect.class);
+    @Autowired
+    private IAdminUserRoleService adminUserRoleService;
+    @Autowired
+    private IAdminRoleService adminRoleService;
     @Pointcut("@annotation(com.norvotro.modules.sys.config.PermissionCheck)")
     private void permissionCheckCut() {
  
@@ -45,6 +59,13 @@ public class PermissionCheckAspect {
             //获取权限注解可以获取到的用户角色值
             String[] role = permission.role();
             log.info("当前接口请求的用户角色role:{}",role);
+            //已登录管理员的角色名须与注解要求的角色之一相符，否则拒绝
+            AdminUser admin = (AdminUser) ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest().getSession().getAttribute("AdminSession");
+            if (role.length > 0 && (admin == null || adminUserRoleService.query(new AdminUserRole().setUserId(admin.getUid())).stream()
+                    .map(r -> adminRoleService.getById(r.getRoleId()))
+                    .noneMatch(r -> r != null && Arrays.asList(role).contains(r.getName())))) {
+                throw new RRException("没有权限", 403);
+            }
        }
         //最终执行方法体内容并且返回
         return pjp.proceed();

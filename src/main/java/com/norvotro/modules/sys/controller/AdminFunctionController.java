@@ -67,7 +67,7 @@ public class AdminFunctionController extends BaseController  {
 	// 单击复选框点击修改
 	@RequestMapping("/delGroup")
 	public boolean delGroup(String ids) {
-		if(ids.contains(",")) {
+		if(!ids.isEmpty()) {
 		String[] split = ids.split(",");
 		for(String id:split) {
 			adminFunctionService.saveOrUpdate(new AdminFunction().setFid(Integer.valueOf(id)).setDelFlag(2));

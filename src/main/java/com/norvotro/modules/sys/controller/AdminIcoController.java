@@ -86,7 +86,7 @@ public class AdminIcoController extends BaseController  {
 	// 单击复选框点击修改
 	@RequestMapping("/delGroup")
 	public boolean delGroup(String ids) {
-		if(ids.contains(",")) {
+		if(!ids.isEmpty()) {
 		String[] split = ids.split(",");
 		for(String id:split) {
 			adminIcoService.saveOrUpdate(new AdminIco().setId(Integer.valueOf(id)).setDelFlag(2));

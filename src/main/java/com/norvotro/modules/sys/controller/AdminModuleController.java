@@ -88,7 +88,7 @@ public class AdminModuleController extends BaseController  {
 	// 单击复选框点击修改
 	@RequestMapping("/delGroup")
 	public boolean delGroup(String ids) {
-		if(ids.contains(",")) {
+		if(!ids.isEmpty()) {
 		String[] split = ids.split(",");
 		for(String id:split) {
 			adminModuleService.saveOrUpdate(new AdminModule().setMid(Integer.valueOf(id)).setDelFlag(2));

@@ -392,7 +392,7 @@ public class AdminSysController extends BaseController {
             vo.setHref(e.select("a").attr("href"));
             String style = e.select("a").attr("style");
             String[] split = style.split(":");
-            vo.setColor(split[1]);
+            vo.setColor(split.length > 1 ? split[1] : "");
             vo.setUpdateTime(DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
             vo.setStartTime(e.select("a .strat").text());
             vo.setLastTime(e.select("a .stop").text());
@@ -661,6 +661,7 @@ public class AdminSysController extends BaseController {
             outWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return Result.error("robots.txt 保存失败");
         } finally {
             // 最终记得关闭文件输出流
             try {
@@ -692,6 +693,7 @@ public class AdminSysController extends BaseController {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return Result.error("robots.txt 读取失败");
         } finally {
             if (reader != null) {
                 try {

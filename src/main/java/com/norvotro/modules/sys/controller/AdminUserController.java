@@ -51,7 +51,7 @@ public class AdminUserController extends BaseController {
                 .setState(1)
                 .setCreatTime(DateUtils.timeChuo())
                 .setUsername(uuid)
-                .setPassword(md5.getMD5ofStr(adminUser.getPassword()))
+                .setPassword(adminUser.getPassword())
                 .setCname(adminUser.getCname())
                 .setSign(uuid));
         return adminUserService.save(AdminUser.Entity(adminUser));

@@ -102,6 +102,7 @@ public class ArticleNavController extends BaseController {
             articleNavService.updateById(articleNav);
             return Result.ok();
         }
+        if (articleNav.getIsCurr()==1){ return Result.ok(); }//已推荐，不重复建导航
         CurrNav currNav = new CurrNav();
         currNav.setName(articleNav.getName());
         currNav.setAlias(articleNav.getAlias());

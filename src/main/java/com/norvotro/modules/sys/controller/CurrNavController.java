@@ -61,7 +61,7 @@ public class CurrNavController extends BaseController {
 
     @RequestMapping("/delGroup")
     public boolean delGroup(String ids) {
-        if (ids.contains(",")){
+        if (!ids.isEmpty()){
             String[] split = ids.split(",");
             for (String id : split) {
                 currNavService.saveOrUpdate(new CurrNav().setId(Integer.valueOf(id)).setDelFlag(2));

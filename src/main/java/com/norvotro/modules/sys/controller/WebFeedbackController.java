@@ -54,6 +54,7 @@ public class WebFeedbackController extends BaseController {
   @RequestMapping("/load")
   public WebFeedback load(Integer id){
       WebFeedback webFeedback = webFeedbackService.getById(id);
+      if (webFeedback == null) { return null; }
       webFeedback.setUpdateTime(DateUtils.timeChuo());
       webFeedback.setState(1);
       webFeedbackService.saveOrUpdate(webFeedback);

@@ -267,8 +267,8 @@ public class WinApiController extends BaseController {
             }
         }
 
-        user.setUid(adminUser.getUid());
-        this.adminUserService.saveOrUpdate(user);
+        // 只保存资料表单所改的账号与昵称，不改密码、状态等
+        this.adminUserService.saveOrUpdate(new AdminUser().setUid(adminUser.getUid()).setUsername(user.getUsername()).setCname(user.getCname()));
 
         return Result.ok();
     }
@@ -277,6 +277,9 @@ public class WinApiController extends BaseController {
     @Transactional(rollbackFor = Exception.class)
     public Result lockscreenApi(String pass) {
 
+        if (getAdminSession() == null) {
+            throw new RRException("验证失效", 401);
+        }
         MD5 md5 = new MD5();
         String md5ofStr = md5.getMD5ofStr(pass);
         List<AdminUser> list = this.adminUserService.query(new AdminUser().setPassword(md5ofStr).setUid(getAdminSession().getUid()));
