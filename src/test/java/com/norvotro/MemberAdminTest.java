@@ -32,4 +32,12 @@ class MemberAdminTest extends JobTest {
         Map<String, Object> loaded = call(get("/webUser/load").param("id", b.get("id").toString()), s);
         assertEquals(List.of("b" + stamp, "B2", SecureUtil.md5("123456")), List.of(loaded.get("username"), loaded.get("cname"), loaded.get("password")));
     }
+
+    @Test
+    void missingMemberIsReportedNotFound() throws Exception {
+        MockHttpSession s = admin();
+        String missing = String.valueOf(Integer.MAX_VALUE);
+        assertEquals("", mvc.perform(get("/webUser/load").param("id", missing).session(s)).andReturn().getResponse().getContentAsString());
+        assertEquals("不存在此用户", postJson("/webUser/update", Map.of("id", missing, "username", "c" + stamp), s).get("msg"));
+    }
 }

@@ -49,6 +49,7 @@ class NavigationTest extends JobTest {
                 .content(json.writeValueAsString(Map.of("name", "son" + stamp, "fatherId", top.get("id"), "openUrl", "/s", "state", 1))));
         Map<?, ?> son = (Map<?, ?>) ((List<?>) call(get("/currSonnav/search").param("name", "son" + stamp), s).get("data")).get(0);
         assertEquals("son" + stamp, call(get("/currSonnav/load").param("id", son.get("id").toString()), s).get("name"));
+        assertEquals("", mvc.perform(get("/currSonnav/load").param("id", String.valueOf(Integer.MAX_VALUE)).session(s)).andReturn().getResponse().getContentAsString());
 
         mvc.perform(get("/currNav/delGroup").param("ids", top.get("id") + ",").session(s));
         assertEquals(2, call(get("/currNav/load").param("id", top.get("id").toString()), s).get("delFlag"));

@@ -83,6 +83,14 @@ class SiteSettingsTest extends JobTest {
     }
 
     @Test
+    void sqlImportReportsAFailingScript() throws Exception {
+        MockHttpSession s = admin();
+        String sql = "INSERT INTO app_recommend_key (name, sort, state) VALUES ('bad-" + stamp + "', 1, 1);\nINSERT INTO no_such_table VALUES (1);";
+        assertEquals(500, postJson("/adminSys/sqlImport", Map.of("sql", sql), s).get("code"));
+        assertEquals(0, call(get("/appRecommendKey/search").param("name", "bad-" + stamp), s).get("count"));
+    }
+
+    @Test
     void licenceSettingsAreNotSavedWhenRefused() throws Exception {
         String before = adminSysService.getValue("ATOEntity");
         MockHttpSession s = admin();

@@ -64,6 +64,9 @@ public class AdminIcoController extends BaseController  {
 	@ResponseBody
 	public Result update(@RequestBody AdminIco adminIco){
 		AdminIco ico = adminIcoService.findById(adminIco.getId());
+		if(ico == null) {
+			return Result.error("该图标不存在");
+		}
 		if(ico.getIco().equals(adminIco.getIco())) {
 			adminIcoService.saveOrUpdate(adminIco);
 			return Result.ok(200);

@@ -66,6 +66,9 @@ public class AdminModuleController extends BaseController  {
 	@ResponseBody
 	public Result update(@RequestBody AdminModule adminModule){
 		AdminModule module = adminModuleService.findById(adminModule.getMid());
+		if(module == null) {
+			return Result.error("该模块不存在");
+		}
 		if(module.getMname().equals(adminModule.getMname())) {
 			adminModuleService.saveOrUpdate(adminModule);
 			return Result.ok(200);

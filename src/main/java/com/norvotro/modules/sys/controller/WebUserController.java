@@ -57,6 +57,10 @@ public class WebUserController extends BaseController {
     public Result update(@RequestBody WebUser webUser){
 
         WebUser byId = webUserService.findById(webUser.getId());
+        if (byId == null)
+        {
+            return Result.error("不存在此用户");
+        }
         if (byId.getUsername().equals(webUser.getUsername()))
         {//不改账号
             webUser.setUpdateTime(DateUtils.timeChuo());

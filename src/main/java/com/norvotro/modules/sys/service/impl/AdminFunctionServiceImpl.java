@@ -30,7 +30,7 @@ public class AdminFunctionServiceImpl extends ServiceImpl<IAdminFunctionDao,Admi
     @Override
     public AdminFunction findById(Object id) {
         List<AdminFunction> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

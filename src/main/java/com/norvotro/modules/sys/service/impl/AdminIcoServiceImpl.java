@@ -30,7 +30,7 @@ public class AdminIcoServiceImpl extends ServiceImpl<IAdminIcoDao,AdminIco> impl
     @Override
     public AdminIco findById(Object id) {
         List<AdminIco> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

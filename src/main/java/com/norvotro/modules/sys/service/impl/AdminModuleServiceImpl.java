@@ -30,7 +30,7 @@ public class AdminModuleServiceImpl extends ServiceImpl<IAdminModuleDao,AdminMod
     @Override
     public AdminModule findById(Object id) {
         List<AdminModule> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

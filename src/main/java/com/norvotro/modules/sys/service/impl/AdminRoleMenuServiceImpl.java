@@ -30,7 +30,7 @@ public class AdminRoleMenuServiceImpl extends ServiceImpl<IAdminRoleMenuDao,Admi
     @Override
     public AdminRoleMenu findById(Object id) {
         List<AdminRoleMenu> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AdminRoleServiceImpl extends ServiceImpl<IAdminRoleDao, AdminRole> 
     @Override
     public AdminRole findById(Object id) {
         List<AdminRole> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     //查询

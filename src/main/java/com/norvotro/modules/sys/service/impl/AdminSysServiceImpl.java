@@ -77,12 +77,12 @@ public class AdminSysServiceImpl extends ServiceImpl<IAdminSysDao, AdminSys> imp
         //去除sys_config重复的参数
         List<AdminSys> sysList
                 = this.list(Wrappers.<AdminSys>lambdaQuery().orderByAsc(AdminSys::getId));
-        Map<Integer,Object> currentMap = new TreeMap<>();
+        Map<String,Object> currentMap = new TreeMap<>();
         for (AdminSys sys : sysList) {
-            if (currentMap.containsKey(sys.getId())) {
+            if (currentMap.containsKey(sys.getKeyword())) {
                 this.removeById(sys.getId());
             } else {
-                currentMap.put(sys.getId(),sys.getValue());
+                currentMap.put(sys.getKeyword(),sys.getValue());
             }
         }
     }

@@ -38,7 +38,7 @@ public class AdminUpFilesServiceImpl extends ServiceImpl<IAdminUpFilesDao, Admin
     @Override
     public AdminUpFiles findById(Object id) {
         List<AdminUpFiles> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     //查询

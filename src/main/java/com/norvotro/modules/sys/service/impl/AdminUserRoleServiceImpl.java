@@ -38,7 +38,7 @@ public class AdminUserRoleServiceImpl extends ServiceImpl<IAdminUserRoleDao, Adm
     @Override
     public AdminUserRole findById(Object id) {
         List<AdminUserRole> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     //查询

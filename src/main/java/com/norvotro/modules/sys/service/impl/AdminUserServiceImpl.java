@@ -37,7 +37,7 @@ public class AdminUserServiceImpl extends ServiceImpl<IAdminUserDao, AdminUser> 
     @Override
     public AdminUser findById(Object id) {
         List<AdminUser> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     //查询

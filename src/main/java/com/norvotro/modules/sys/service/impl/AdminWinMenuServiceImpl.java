@@ -33,7 +33,7 @@ public class AdminWinMenuServiceImpl extends ServiceImpl<IAdminWinMenuDao, Admin
     @Override
     public AdminWinMenu findById(Object id) {
         List<AdminWinMenu> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ArticleIncServiceImpl extends ServiceImpl<IArticleIncDao, ArticleIn
     @Override
     public ArticleInc findById(Object id) {
         List<ArticleInc> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

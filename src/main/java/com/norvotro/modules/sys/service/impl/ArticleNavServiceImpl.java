@@ -36,7 +36,7 @@ public class ArticleNavServiceImpl extends ServiceImpl<IArticleNavDao, ArticleNa
     @Override
     public ArticleNav findById(Object id) {
         List<ArticleNav> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

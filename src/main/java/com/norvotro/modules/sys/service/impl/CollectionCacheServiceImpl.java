@@ -196,7 +196,7 @@ public class CollectionCacheServiceImpl extends ServiceImpl<ICollectionCacheDao,
                     Document jsoupDoc = Jsoup.parse(html);
                     Elements imgEls = jsoupDoc.select("img");
                     for (Element img : imgEls) {
-                        String src = img.attr("data-original");
+                        String src = StrUtil.blankToDefault(img.attr("data-original"), img.attr("src"));//无懒加载属性时取 src
                         // 对链接进行匹配
                         String imgSrc = linkMatching(decode,src);
                         String fileType = imgSrc.substring(imgSrc.lastIndexOf(".")+1);

@@ -32,7 +32,7 @@ public class CurrNavServiceImpl extends ServiceImpl<ICurrNavDao, CurrNav> implem
     @Override
     public CurrNav findById(Object id) {
         List<CurrNav> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class CurrSonnavServiceImpl extends ServiceImpl<ICurrSonnavDao, CurrSonna
     @Override
     public CurrSonnav findById(Object id) {
         List<CurrSonnav> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.norvotro.modules.sys.service.impl;
 
 import com.norvotro.common.CommonUtils;
+import com.norvotro.common.exception.RRException;
 import com.norvotro.modules.sys.service.ImportSqlService;
 
 import java.io.File;
@@ -52,10 +53,14 @@ public class ImportSqlServiceImpl implements ImportSqlService {
                 Resources.setCharset(Charset.forName("UTF-8"));
                 //运行时不打印日志
                 runner.setLogWriter(null);
-                Reader read = Resources.getResourceAsReader(sqlFilePath);
-                runner.runScript(read);
-                runner.closeConnection();
-                conn.close();
+                //语句出错即停止并回滚，由调用方得知失败
+                runner.setStopOnError(true);
+                try (Reader read = Resources.getResourceAsReader(sqlFilePath)) {
+                    runner.runScript(read);
+                } finally {
+                    runner.closeConnection();
+                    conn.close();
+                }
                 //删除临时文件
                 file.delete();
                 log.info("sql脚本执行完毕");
@@ -64,6 +69,7 @@ public class ImportSqlServiceImpl implements ImportSqlService {
             log.error("sql脚本执行发生异常");
             e.printStackTrace();
             log.error(e.getLocalizedMessage());
+            throw new RRException("sql脚本执行发生异常：" + e.getLocalizedMessage(), e);
         }
     }
 
@@ -87,6 +93,7 @@ public class ImportSqlServiceImpl implements ImportSqlService {
             ImportSqlFile("importSql.sql");
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RRException("sql脚本写入失败：" + e.getLocalizedMessage(), e);
         }  finally {
             try {
                 if (output != null) {

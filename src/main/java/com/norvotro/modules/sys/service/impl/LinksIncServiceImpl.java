@@ -31,7 +31,7 @@ public class LinksIncServiceImpl extends ServiceImpl<ILinksIncDao, LinksInc> imp
     @Override
     public LinksInc findById(Object id) {
         List<LinksInc> list=dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

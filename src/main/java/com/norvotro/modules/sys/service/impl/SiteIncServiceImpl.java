@@ -67,7 +67,7 @@ public class SiteIncServiceImpl extends ServiceImpl<ISiteIncDao, SiteInc> implem
     @Override
     public SiteInc findById(Object id) {
         List<SiteInc> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class WebFeedbackServiceImpl extends ServiceImpl<IWebFeedbackDao, WebFeed
 	@Override
 	public WebFeedback findById(Object id) {
 		List<WebFeedback> list = dao.findById(id);
-		return list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	@Override

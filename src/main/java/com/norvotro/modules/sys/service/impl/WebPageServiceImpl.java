@@ -29,7 +29,7 @@ public class WebPageServiceImpl extends ServiceImpl<IWebPageDao, WebPage> implem
 	@Override
 	public WebPage findById(Object id) {
 		List<WebPage> list = dao.findById(id);
-		return list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	@Override

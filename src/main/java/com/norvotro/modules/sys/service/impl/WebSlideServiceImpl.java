@@ -29,7 +29,7 @@ public class WebSlideServiceImpl extends ServiceImpl<IWebSlideDao, WebSlide> imp
 	@Override
 	public WebSlide findById(Object id) {
 		List<WebSlide> list = dao.findById(id);
-		return list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	@Override

@@ -204,8 +204,8 @@ public class WebTemplateServiceImpl extends ServiceImpl<IWebTemplateDao, WebTemp
         List<WebTemplate> mUserTemplates = new ArrayList<>();
         List<WebTemplate> localTemps = webTemplateService.list();
         for (WebTemplate template : localTemps) {
-            String edition = temps.getString(String.valueOf(template.getTempId()));
-            if (!edition.equals(template.getEditMax() + "," + template.getEditMin())) {
+            String edition = temps.optString(String.valueOf(template.getTempId()));//远程无此模板时为空，不标记更新
+            if (!edition.isEmpty() && !edition.equals(template.getEditMax() + "," + template.getEditMin())) {
                 template.setState(3);//更新
                 template.setNewEdition(edition.replace(",", "."));
             }
@@ -258,8 +258,8 @@ public class WebTemplateServiceImpl extends ServiceImpl<IWebTemplateDao, WebTemp
         JSONObject temps = JSONObject.fromObject(object.get("data").toString());
         List<WebTemplate> localTemps = webTemplateService.list();
         for (WebTemplate template : localTemps) {
-            String edition = temps.getString(String.valueOf(template.getTempId()));
-            if (!edition.equals(template.getEditMax() + "," + template.getEditMin())) {
+            String edition = temps.optString(String.valueOf(template.getTempId()));
+            if (!edition.isEmpty() && !edition.equals(template.getEditMax() + "," + template.getEditMin())) {
                 throw new RRException("有模板需要更新");
             }
         }

@@ -29,7 +29,7 @@ public class WebUserServiceImpl extends ServiceImpl<IWebUserDao, WebUser> implem
     @Override
     public WebUser findById(Object id) {
         List<WebUser> list = dao.findById(id);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override
