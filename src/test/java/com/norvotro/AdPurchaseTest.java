@@ -2,6 +2,7 @@ package com.norvotro;
 
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.norvotro.modules.auth.entity.WCATOEntity;
+import com.norvotro.modules.sys.entity.AdminSysWebSite;
 import com.norvotro.modules.sys.entity.AdvertOrder;
 import com.norvotro.modules.sys.entity.WebProtect;
 import com.norvotro.modules.sys.service.IAdminSysService;
@@ -89,8 +90,21 @@ class AdPurchaseTest extends JobTest {
 
         String mPay = (String) postJson("/norvotro/api/textbuy/m_buy_ad", Map.of("ad_id", 0, "safe_time", protectId, "type", 3, "webname", "m" + t), null).get("pay");
         assertTrue(mPay.startsWith("https://pay.example/apps_cms_api/mAdvertOrder?"), mPay);
+        assertEquals(adminSysService.getConfigObject("AdminSysWebSite", AdminSysWebSite.class).getIco(), order(mPay).getIcon());
         assertEquals("success", notice("textNotice", order(mPay), "TRADE_CLOSED", sign()));
         assertEquals(5, order(mPay).getStatus());
+    }
+
+    @Test
+    void aPriceOfTheOtherAdTypeIsRefused() throws Exception {
+        // 文字广告专用（type 3）的价格买不了图片位，图片专用（type 2）的买不了文字位
+        for (String[] k : new String[][]{{"3", "picbuy", "图片"}, {"2", "textbuy", "文字"}}) {
+            Map<String, Object> price = Map.of("name", "p" + k[0] + t, "price", 0.01, "minute", 60, "type", Integer.valueOf(k[0]));
+            mvc.perform(post("/webProtect/insert").session(admin()).contentType("application/json").content(json.writeValueAsString(price)));
+            int id = webProtectService.getOne(Wrappers.<WebProtect>lambdaQuery().eq(WebProtect::getName, "p" + k[0] + t)).getId();
+            Map<String, Object> vo = Map.of("ad_id", 0, "safe_time", id, "type", 2, "webname", "w" + t, "url", "http://ad" + t + ".example/");
+            assertEquals(k[2] + "广告无此保护价格", postJson("/norvotro/api/" + k[1] + "/buy_ad", vo, null).get("msg"));
+        }
     }
 
     private AdvertOrder order(String pay) {

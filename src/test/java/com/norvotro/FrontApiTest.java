@@ -1,5 +1,7 @@
 package com.norvotro;
 
+import com.norvotro.modules.sys.entity.WebUser;
+
 import java.util.List;
 import java.util.Map;
 
@@ -49,6 +51,17 @@ class FrontApiTest extends FrontJobTest {
         assertEquals(site, list(r.get("data")).get(0).get("name"));
         assertEquals(1, r.get("pages"));
         assertEquals(site, find("nav_list_page?currPage=1&pageSize=5&id=" + c.categoryId, siteId).get("name"));
+    }
+
+    @Test
+    void onlineRankListsAnArticleWhoseAuthorIsGone() throws Exception {
+        MockHttpSession admin = admin(), member = new MockHttpSession();
+        String t = String.valueOf(System.nanoTime());
+        postJson("/norvotro/api/userZhuCeUrl", Map.of("mail", "r" + t + "@t.example", "password", "pw"), member);
+        Thread.sleep(1000); // online_rank 只按秒级的创建时间排序
+        postJson("/norvotro/api/add_art_tg", Map.of("name", "无主" + t, "fatherId", 1, "details", "x", "delFlag", 1), member);
+        mvc.perform(get("/webUser/delete").param("id", String.valueOf(((WebUser) member.getAttribute("WebUserSession")).getId())).session(admin));
+        assertEquals("无主" + t, find("online_rank", idOf("/articleInc/search?name=无主" + t, admin)).get("name"));
     }
 
     @Test

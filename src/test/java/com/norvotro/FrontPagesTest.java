@@ -1,5 +1,7 @@
 package com.norvotro;
 
+import com.norvotro.modules.sys.entity.WebUser;
+
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -7,6 +9,7 @@ import org.springframework.mock.web.MockHttpSession;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /** 任务 18、19：电脑版与移动版前台页面显示测试建的栏目、文章、会员、单页；搜索找到文章 */
 class FrontPagesTest extends FrontJobTest {
@@ -32,6 +35,27 @@ class FrontPagesTest extends FrontJobTest {
             assertShows(html(url, null), url, c.article, "共 <span>1</span> 条");
             url = m + "/search?keyword=无此文章" + System.nanoTime();
             assertShows(html(url, null), url, "共 <span>0</span> 条");
+        }
+    }
+
+    @Test
+    void searchLeavesOutDeletedArticlesAndKeepsThoseWhoseAuthorIsGone() throws Exception {
+        MockHttpSession admin = admin(), member = new MockHttpSession();
+        String t = String.valueOf(System.nanoTime());
+        postJson("/articleNav/insert", Map.of("name", "搜索栏目" + t, "state", 1), admin);
+        Object nav = idOf("/articleNav/search?name=搜索栏目" + t, admin);
+        postJson("/articleInc/insert", Map.of("name", "已删" + t, "fatherId", nav, "details", "x", "state", 1), admin);
+        call(post("/articleInc/cellEditing").param("id", String.valueOf(idOf("/articleInc/search?name=已删" + t, admin)))
+                .param("field", "delFlag").param("value", "2"), admin);
+        postJson("/norvotro/api/userZhuCeUrl", Map.of("mail", "s" + t + "@t.example", "password", "pw"), member);
+        postJson("/norvotro/api/add_art_tg", Map.of("name", "无主" + t, "fatherId", nav, "details", "x", "delFlag", 1), member);
+        call(post("/articleInc/cellEditing").param("id", String.valueOf(idOf("/articleInc/search?name=无主" + t, admin)))
+                .param("field", "state").param("value", "1"), admin);
+        mvc.perform(get("/webUser/delete").param("id", String.valueOf(((WebUser) member.getAttribute("WebUserSession")).getId())).session(admin));
+        for (String m : new String[]{"", "/m"}) {
+            String html = html(m + "/search?keyword=" + t, null);
+            assertShows(html, m + "/search", "无主" + t);
+            assertFalse(html.contains("已删" + t), m + "/search");
         }
     }
 

@@ -1,5 +1,7 @@
 package com.norvotro;
 
+import com.norvotro.modules.sys.entity.WebUser;
+
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -9,6 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.web.servlet.ModelAndView;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -46,6 +49,23 @@ class MemberCentreTest extends FrontJobTest {
             assertFalse(html.contains(nick) || html.contains(mail), url);
         }
         assertEquals("您未登录，请登陆后执行操作！", postJson("/norvotro/api/set_user_info", Map.of("cname", "x"), new MockHttpSession()).get("msg"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void pagesAndProfileUpdateKeepToTheSignedInMember() throws Exception {
+        MockHttpSession s = member();
+        Integer id = ((WebUser) s.getAttribute("WebUserSession")).getId();
+        // 带会员数据的页按当前会员渲染，不走共用的静态文件
+        for (String url : List.of("/user/tg.html", "/user/safe.html", "/user/changepass.html",
+                "/m/user/record.html", "/m/user/tg.html", "/m/user/changegexin.html")) {
+            ModelAndView mav = mvc.perform(get(url).session(s)).andReturn().getModelAndView();
+            Map<String, Object> model = (Map<String, Object>) mav.getModel().get("model");
+            assertEquals(id, model == null ? null : ((WebUser) model.get("webUser")).getId(), url);
+        }
+        // 个人资料只改表单的字段：密码、状态不随请求体改动
+        assertEquals(0, postJson("/norvotro/api/set_user_info", Map.of("cname", nick, "password", "x", "state", 3), s).get("code"));
+        assertEquals("登陆成功", postJson("/norvotro/api/userLogin", Map.of("mail", mail, "password", "pw1"), new MockHttpSession()).get("msg"));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.norvotro;
 
+import com.google.gson.Gson;
+import com.norvotro.modules.sys.entity.AdminSysWebSite;
+import com.norvotro.modules.sys.service.IAdminSysService;
 import com.norvotro.modules.sys.service.SysCaptchaService;
 
 import java.io.InputStream;
@@ -17,19 +20,24 @@ import javax.mail.internet.MimeMessage;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.util.DigestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /** 任务 22：找回密码（图形验证码 → 重设链接经 SMTP 寄出 → 链接打开第二步 → 设新密码） */
 class PasswordRecoveryTest extends FrontJobTest {
 
     @Autowired
     private SysCaptchaService sysCaptchaService;
+    @Autowired
+    private IAdminSysService adminSysService;
 
     private final String mail = "forget" + System.nanoTime() + "@t.example";
 
@@ -72,6 +80,28 @@ class PasswordRecoveryTest extends FrontJobTest {
         assertEquals(0, postJson("/norvotro/api/user/forgetpass_next3", set, null).get("code"));
         assertEquals("安全风险，请重新验证邮箱！", postJson("/norvotro/api/user/forgetpass_next3", set, null).get("msg")); // 链接只能用一次
         assertEquals("登陆成功", postJson("/norvotro/api/userLogin", Map.of("mail", mail, "password", "new1"), new MockHttpSession()).get("msg"));
+    }
+
+    @Test
+    void resetTokenIsNotDerivedFromTheIdAndTheLinkUsesTheSiteAddress() throws Exception {
+        assertEquals("注册成功", postJson("/norvotro/api/userZhuCeUrl", Map.of("mail", mail, "password", "old1"), new MockHttpSession()).get("msg"));
+        String before = adminSysService.getValue("AdminSysWebSite");
+        AdminSysWebSite site = adminSysService.getConfigObject("AdminSysWebSite", AdminSysWebSite.class);
+        adminSysService.updateValueByKey("AdminSysWebSite", new Gson().toJson(site.setUrl("http://www.site.example/")));
+        try {
+            String[] c = captcha();
+            Map<String, Object> body = Map.of("mail", mail, "uuid", c[0], "code", c[1]);
+            assertEquals(0, call(post("/norvotro/api/user/forgetpass_next1").header("Host", "other.example")
+                    .contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)), new MockHttpSession()).get("code"));
+        } finally {
+            adminSysService.updateValueByKey("AdminSysWebSite", before);
+        }
+        Matcher link = Pattern.compile("(\\S+)/user/forgetpass_validate\\.html\\?id=(\\d+)&uuid=(\\w+)").matcher(mailTo(mail));
+        assertTrue(link.find(), "reset link in the mail");
+        assertTrue(link.group(1).endsWith("http://www.site.example"), link.group());
+        String guess = DigestUtils.md5DigestAsHex((link.group(2) + "www.site.example").getBytes());
+        Map<String, Object> set = Map.of("id", Integer.valueOf(link.group(2)), "uuid", guess, "password", "new1", "checkPass", "new1");
+        assertEquals("安全风险，请重新验证邮箱！", postJson("/norvotro/api/user/forgetpass_next3", set, null).get("msg"));
     }
 
     /** SMTP 替身的 Maildir 里寄给 to 的那封信的正文 */

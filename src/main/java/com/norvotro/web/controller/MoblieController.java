@@ -261,7 +261,7 @@ public class MoblieController extends BaseController {
 			//用户昵称
 			Integer userId = item.getUserId();
 			WebUser webUser = webUserService.getById(userId);
-			item.setUsercname(webUser.getCname());
+			item.setUsercname(null == webUser ? null : webUser.getCname());
 		});
 		
 		map.put("page", page);
@@ -369,14 +369,14 @@ public class MoblieController extends BaseController {
 		mapTurnModel(model, "index");
 		
 		//分页查询
-		IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(10),Wrappers.<ArticleInc>lambdaQuery().like(ArticleInc::getName, keyword).eq(ArticleInc::getState, 1).orderByDesc(ArticleInc::getCreatTime));
+		IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(10),Wrappers.<ArticleInc>lambdaQuery().like(ArticleInc::getName, keyword).eq(ArticleInc::getDelFlag, 1).eq(ArticleInc::getState, 1).orderByDesc(ArticleInc::getCreatTime));
 		page.getRecords().forEach(item -> {
 			//时间格式化
 			item.setCreatTime(DateUtils.format(item.getCreatTime(), "yyyy-MM-dd HH:mm:ss"));
 			//用户昵称
 			Integer userId = item.getUserId();
 			WebUser webUser = webUserService.getById(userId);
-			item.setUsercname(webUser.getCname());
+			item.setUsercname(null == webUser ? null : webUser.getCname());
 			//去除字符串干扰字符
 			item.setDetails(CommonUtils.StripHT(item.getDetails()));
 		});

@@ -13,6 +13,7 @@ import com.norvotro.modules.sys.entity.ArticleInc;
 import com.norvotro.modules.sys.entity.ArticleNav;
 import com.norvotro.modules.sys.entity.CurrNav;
 import com.norvotro.modules.sys.entity.SwiSetting;
+import com.norvotro.modules.sys.entity.SysCaptchaEntity;
 import com.norvotro.modules.sys.entity.WebSlide;
 import com.norvotro.modules.sys.entity.WebUser;
 import com.norvotro.modules.sys.form.CodeConfigForm;
@@ -20,7 +21,6 @@ import com.norvotro.modules.sys.service.SysCaptchaService;
 import com.norvotro.modules.sys.vo.SysIndexTextMediaVo;
 import com.norvotro.modules.sys.vo.SysSearchMediaVo;
 import com.norvotro.modules.sys.vo.TemplateVo;
-import com.norvotro.utils.MD5;
 import com.norvotro.web.vo.TempVo;
 
 import java.util.ArrayList;
@@ -182,42 +182,34 @@ public class MoblieUserController extends BaseController {
      * 记录页面=======================================================================================
      */
     @RequestMapping("/record.html")
-    public String record() {
+    public ModelAndView record() {
 
+        // 带当前会员的数据，按会员渲染，不生成共用的静态页
         String pageName = "index_record";
-        if (thymeleafService.existsHtml(tempVo().getSavePath(), pageName)) {
-            return tempVo().getSavePath2() + pageName + ".html";
-        }
 
         Map<String, Object> map = getModelMap("index");
         // 获取用户信息
         WebUser webUser = webUserService.getById(getWebUser().getId());
         map.put("webUser", webUser);
 
-        Map<String, Object> modMap = new HashMap<>();
-        modMap.put("model", map);
-        return tempVo().getSavePath2() + thymeleafService.createHtml(modMap, tempVo().getSavePath(), tempVo().getTemp(), pageName, pageName);
+        return new ModelAndView(tempVo().getTemp() + "/" + pageName, "model", map);
     }
 
     /**
      * 我的推广=======================================================================================
      */
     @RequestMapping("/tg.html")
-    public String tg() {
+    public ModelAndView tg() {
 
+        // 带当前会员的数据，按会员渲染，不生成共用的静态页
         String pageName = "index_tg";
-        if (thymeleafService.existsHtml(tempVo().getSavePath(), pageName)) {
-            return tempVo().getSavePath2() + pageName + ".html";
-        }
 
         Map<String, Object> map = getModelMap("index");
         // 获取用户信息
         WebUser webUser = webUserService.getById(getWebUser().getId());
         map.put("webUser", webUser);
 
-        Map<String, Object> modMap = new HashMap<>();
-        modMap.put("model", map);
-        return tempVo().getSavePath2() + thymeleafService.createHtml(modMap, tempVo().getSavePath(), tempVo().getTemp(), pageName, pageName);
+        return new ModelAndView(tempVo().getTemp() + "/" + pageName, "model", map);
     }
 
     /**
@@ -239,21 +231,17 @@ public class MoblieUserController extends BaseController {
      * changegexin 页面=======================================================================================
      */
     @RequestMapping("/changegexin.html")
-    public String changegexin() {
+    public ModelAndView changegexin() {
 
+        // 带当前会员的数据，按会员渲染，不生成共用的静态页
         String pageName = "changegexin";
-        if (thymeleafService.existsHtml(tempVo().getSavePath(), pageName)) {
-            return tempVo().getSavePath2() + pageName + ".html";
-        }
 
         Map<String, Object> map = getModelMap("index");
         // 获取用户信息
         WebUser webUser = webUserService.getById(getWebUser().getId());
         map.put("webUser", webUser);
 
-        Map<String, Object> modMap = new HashMap<>();
-        modMap.put("model", map);
-        return tempVo().getSavePath2() + thymeleafService.createHtml(modMap, tempVo().getSavePath(), tempVo().getTemp(), pageName, pageName);
+        return new ModelAndView(tempVo().getTemp() + "/" + pageName, "model", map);
     }
 
     /**
@@ -280,10 +268,9 @@ public class MoblieUserController extends BaseController {
 
         mapTurnModel(model, "index");
 
-        // 验证uuid是否合法
-        MD5 md5 = new MD5();
-        String md5ofStr = md5.getMD5ofStr(id + "www.site.example");
-        if (!md5ofStr.equals(uuid)) {
+        // 验证uuid是否合法：须是发给该用户（sign 为其 id）的重设令牌
+        SysCaptchaEntity captcha = sysCaptchaService.getById(uuid);
+        if (captcha == null || id == null || !id.equals(captcha.getSign())) {
             return new ModelAndView(tempVo().getTemp() + "/forget_pass", "model", model);
         }
 

@@ -13,13 +13,13 @@ import com.norvotro.modules.sys.entity.ArticleInc;
 import com.norvotro.modules.sys.entity.ArticleNav;
 import com.norvotro.modules.sys.entity.CurrNav;
 import com.norvotro.modules.sys.entity.SwiSetting;
+import com.norvotro.modules.sys.entity.SysCaptchaEntity;
 import com.norvotro.modules.sys.entity.WebSlide;
 import com.norvotro.modules.sys.entity.WebUser;
 import com.norvotro.modules.sys.form.CodeConfigForm;
 import com.norvotro.modules.sys.service.SysCaptchaService;
 import com.norvotro.modules.sys.vo.SysSearchMediaVo;
 import com.norvotro.modules.sys.vo.TemplateVo;
-import com.norvotro.utils.MD5;
 import com.norvotro.web.vo.TempVo;
 
 import java.io.IOException;
@@ -196,11 +196,9 @@ public class UserController extends BaseController {
 
     // 推广管理
     @RequestMapping("/tg.html")
-    public String tg() throws IOException {
+    public ModelAndView tg() throws IOException {
+        // 带当前会员的数据，按会员渲染，不生成共用的静态页
         String pageName = "index_tg";
-        if (thymeleafService.existsHtml(tempVo().getSavePath(), pageName)) {
-            return tempVo().getSavePath2() + pageName + ".html";
-        }
 
         Map<String, Object> map = getModelMap("index");
         map.put("currNav", "tg");
@@ -214,9 +212,7 @@ public class UserController extends BaseController {
                 articleNavService.list(Wrappers.<ArticleNav>lambdaQuery().eq(ArticleNav::getState, 1).eq(ArticleNav::getDelFlag, 1).orderByAsc(ArticleNav::getSort));
         map.put("articleNavs", articleNavs);
 
-        Map<String, Object> modMap = new HashMap<>();
-        modMap.put("model", map);
-        return tempVo().getSavePath2() + thymeleafService.createHtml(modMap, tempVo().getSavePath(), tempVo().getTemp(), pageName, pageName);
+        return new ModelAndView(tempVo().getTemp() + "/" + pageName, "model", map);
     }
 
     //  个人信息
@@ -234,11 +230,9 @@ public class UserController extends BaseController {
 
     //  安全设置
     @RequestMapping("/safe.html")
-    public String index_safe() throws IOException {
+    public ModelAndView index_safe() throws IOException {
+        // 带当前会员的数据，按会员渲染，不生成共用的静态页
         String pageName = "index_safe";
-        if (thymeleafService.existsHtml(tempVo().getSavePath(), pageName)) {
-            return tempVo().getSavePath2() + pageName + ".html";
-        }
 
         Map<String, Object> map = getModelMap("index");
         map.put("currNav", "safe");
@@ -247,18 +241,14 @@ public class UserController extends BaseController {
         WebUser webUser = webUserService.getById(getWebUser().getId());
         map.put("webUser", webUser);
 
-        Map<String, Object> modMap = new HashMap<>();
-        modMap.put("model", map);
-        return tempVo().getSavePath2() + thymeleafService.createHtml(modMap, tempVo().getSavePath(), tempVo().getTemp(), pageName, pageName);
+        return new ModelAndView(tempVo().getTemp() + "/" + pageName, "model", map);
     }
 
     //  修改密码
     @RequestMapping("/changepass.html")
-    public String changepass() throws IOException {
+    public ModelAndView changepass() throws IOException {
+        // 带当前会员的数据，按会员渲染，不生成共用的静态页
         String pageName = "change_pass";
-        if (thymeleafService.existsHtml(tempVo().getSavePath(), pageName)) {
-            return tempVo().getSavePath2() + pageName + ".html";
-        }
 
         Map<String, Object> map = getModelMap("index");
         map.put("currNav", "changepass");
@@ -267,9 +257,7 @@ public class UserController extends BaseController {
         WebUser webUser = webUserService.getById(getWebUser().getId());
         map.put("webUser", webUser);
 
-        Map<String, Object> modMap = new HashMap<>();
-        modMap.put("model", map);
-        return tempVo().getSavePath2() + thymeleafService.createHtml(modMap, tempVo().getSavePath(), tempVo().getTemp(), pageName, pageName);
+        return new ModelAndView(tempVo().getTemp() + "/" + pageName, "model", map);
     }
 
     //  找回密码 --step 1
@@ -292,10 +280,9 @@ public class UserController extends BaseController {
     public ModelAndView forgetpass(String id, String uuid, Model model) throws IOException {
         mapTurnModel(model, "index");
 
-        // uuid 须等于 id 加固定后缀后的 MD5
-        MD5 md5 = new MD5();
-        String md5ofStr = md5.getMD5ofStr(id + "www.site.example");
-        if (!md5ofStr.equals(uuid)) {
+        // uuid 须是发给该用户（sign 为其 id）的重设令牌
+        SysCaptchaEntity captcha = sysCaptchaService.getById(uuid);
+        if (captcha == null || id == null || !id.equals(captcha.getSign())) {
             return new ModelAndView(tempVo().getTemp() + "/forget_pass", "model", model);
         }
 

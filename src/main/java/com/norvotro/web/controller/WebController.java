@@ -256,7 +256,7 @@ public class WebController extends BaseController {
             item.setCreatTime(DateUtils.format(item.getCreatTime(),"yyyy-MM-dd"));
             Integer userId = item.getUserId();
             WebUser webUser = webUserService.getById(userId);
-            item.setUsercname(webUser.getCname());
+            item.setUsercname(null == webUser ? null : webUser.getCname());
             item.setDetails(CommonUtils.StripHT(item.getDetails()));
         });
         map.put("page",page);
@@ -359,12 +359,12 @@ public class WebController extends BaseController {
     public ModelAndView person(String keyword,Long curr, Model model){
         curr = (null==curr)?1:curr;
         mapTurnModel(model,"index");
-        IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(20), Wrappers.<ArticleInc>lambdaQuery().like(ArticleInc::getName,keyword).eq(ArticleInc::getState,1).orderByDesc(ArticleInc::getCreatTime));
+        IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(20), Wrappers.<ArticleInc>lambdaQuery().like(ArticleInc::getName,keyword).eq(ArticleInc::getDelFlag,1).eq(ArticleInc::getState,1).orderByDesc(ArticleInc::getCreatTime));
         page.getRecords().forEach(item->{
             item.setCreatTime(DateUtils.format(item.getCreatTime(),"yyyy-MM-dd"));
             Integer userId = item.getUserId();
             WebUser webUser = webUserService.getById(userId);
-            item.setUsercname(webUser.getCname());
+            item.setUsercname(null == webUser ? null : webUser.getCname());
             item.setDetails(CommonUtils.StripHT(item.getDetails()));
         });
         List<ArticleInc> rankArts = articleIncService.list(new QueryWrapper<ArticleInc>().eq("del_flag", 1).eq("state", 1).orderByDesc("view").last("limit 10"));

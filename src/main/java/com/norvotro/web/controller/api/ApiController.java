@@ -358,6 +358,7 @@ public class ApiController extends BaseController {
                 .orderByDesc("creat_time").last("limit 4"));
         incs.forEach(item->{
             WebUser webUser = webUserService.getById(item.getUserId());
+            if (null == webUser) return; // 作者已删除或无作者
             item.setHeadImg(webUser.getHeadImg());
             item.setUserName(webUser.getCname());
         });
@@ -419,7 +420,8 @@ public class ApiController extends BaseController {
         if(null == getWebUser()){
             return Result.error("您未登录，请登陆后执行操作！");
         }
-        user=user.setId(getWebUser().getId());
+        // 只保存会员资料表单所改的字段（昵称、性别、简介）
+        user=new WebUser().setId(getWebUser().getId()).setCname(user.getCname()).setSex(user.getSex()).setUserDesc(user.getUserDesc());
         webUserService.updateById(user.setId(getWebUser().getId()));
         WebUser webUser = webUserService.getById(user.getId());
         //更新session

@@ -149,7 +149,10 @@ public class PicBuyApiController extends BaseController {
                 topIndex++;
             }
         }
-        WebProtect webProtect = webProtectService.getById(vo.getSafe_time());
+        // 保护价格须是本类广告可用的（getPrice 所列）
+        WebProtect webProtect = webProtectService.getOne(Wrappers.<WebProtect>lambdaQuery().eq(WebProtect::getId, vo.getSafe_time()).in(WebProtect::getType, 2, 4));
+        if (webProtect == null)
+            throw new RRException("图片广告无此保护价格");
         String orderIdByTime = CommonUtils.getOrderIdByTime();
         AdvertOrder order = new AdvertOrder();
         order.setIcon(vo.getIcon());
@@ -206,7 +209,10 @@ public class PicBuyApiController extends BaseController {
                 topIndex++;
             }
         }
-        WebProtect webProtect = webProtectService.getById(vo.getSafe_time());
+        // 保护价格须是本类广告可用的（getPrice 所列）
+        WebProtect webProtect = webProtectService.getOne(Wrappers.<WebProtect>lambdaQuery().eq(WebProtect::getId, vo.getSafe_time()).in(WebProtect::getType, 2, 4));
+        if (webProtect == null)
+            throw new RRException("图片广告无此保护价格");
         AdminSysWebSite site = adminSysService.getConfigObject("AdminSysWebSite", AdminSysWebSite.class);
         if (StrUtil.isBlank(vo.getIcon())) {
             vo.setIcon(site.getIco());

@@ -132,7 +132,10 @@ public class TextBuyApiController extends BaseController {
             }
             topIndex++;
         }
-        WebProtect webProtect = webProtectService.getById(vo.getSafe_time());
+        // 保护价格须是本类广告可用的（getPrice 所列）
+        WebProtect webProtect = webProtectService.getOne(Wrappers.<WebProtect>lambdaQuery().eq(WebProtect::getId, vo.getSafe_time()).in(WebProtect::getType, 3, 4));
+        if (webProtect == null)
+            throw new RRException("文字广告无此保护价格");
         String orderIdByTime = CommonUtils.getOrderIdByTime();
         AdvertOrder order = new AdvertOrder();
         order.setWebname(vo.getWebname());
@@ -187,7 +190,10 @@ public class TextBuyApiController extends BaseController {
             }
             topIndex++;
         }
-        WebProtect webProtect = webProtectService.getById(vo.getSafe_time());
+        // 保护价格须是本类广告可用的（getPrice 所列）
+        WebProtect webProtect = webProtectService.getOne(Wrappers.<WebProtect>lambdaQuery().eq(WebProtect::getId, vo.getSafe_time()).in(WebProtect::getType, 3, 4));
+        if (webProtect == null)
+            throw new RRException("文字广告无此保护价格");
         AdminSysWebSite site = adminSysService.getConfigObject("AdminSysWebSite", AdminSysWebSite.class);
         if (StrUtil.isBlank(vo.getIcon())) {
             vo.setIcon(site.getIco());
@@ -198,6 +204,7 @@ public class TextBuyApiController extends BaseController {
         }
         String orderIdByTime = CommonUtils.getOrderIdByTime();
         AdvertOrder order = new AdvertOrder();
+        order.setIcon(vo.getIcon());
         order.setWebname(vo.getWebname());
         order.setAdId(vo.getAd_id());
         order.setType(vo.getType());

@@ -12,6 +12,7 @@ import com.norvotro.modules.oss.service.IALiOssService;
 import com.norvotro.modules.oss.service.ILocalFileService;
 import com.norvotro.modules.oss.service.IQiNiuService;
 import com.norvotro.modules.sys.entity.AdminUpFiles;
+import com.norvotro.modules.sys.entity.SysCaptchaEntity;
 import com.norvotro.modules.sys.entity.WebUser;
 import com.norvotro.modules.sys.service.MailCaptchaService;
 import com.norvotro.modules.sys.service.SysCaptchaService;
@@ -77,14 +78,14 @@ public class UserApiController extends BaseController {
         if(!form.getPassword().equals(form.getCheckPass())){
             return Result.error("两次密码输入不一致");
         }
+        SysCaptchaEntity captcha = sysCaptchaService.getById(form.getUuid());
         boolean flag = sysCaptchaService.validate2(form.getUuid(),form.getUuid(),true);
         if (!flag){
             return Result.error("安全风险，请重新验证邮箱！");
         }
 
         MD5 md5 = new MD5();
-        String md5ofStr = md5.getMD5ofStr(form.getId() + "www.site.example");
-        if (!md5ofStr.equals(form.getUuid())){
+        if (!String.valueOf(form.getId()).equals(captcha.getSign())){
             return Result.error("验证失败，请返回第一步");
         }
 

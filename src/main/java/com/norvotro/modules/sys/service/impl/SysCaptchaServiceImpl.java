@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.google.code.kaptcha.Producer;
 import com.norvotro.common.DateUtils;
 import com.norvotro.common.exception.RRException;
+import com.norvotro.modules.sys.entity.AdminSysWebSite;
 import com.norvotro.modules.sys.entity.SysCaptchaEntity;
 import com.norvotro.modules.sys.entity.WebUser;
 import com.norvotro.modules.sys.mapper.SysCaptchaDao;
@@ -15,12 +16,12 @@ import com.norvotro.modules.sys.utils.CaptchaUtils;
 import com.norvotro.modules.sys.utils.CreatImage;
 import com.norvotro.modules.sys.vo.CaptchaVo;
 import com.norvotro.modules.sys.vo.CodeConfigVo;
-import com.norvotro.utils.MD5;
 
 import java.awt.image.BufferedImage;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -131,19 +132,24 @@ public class SysCaptchaServiceImpl extends ServiceImpl<SysCaptchaDao, SysCaptcha
 
     @Override
     public String getForgetPassCaptchaText(WebUser webUser) {
-        MD5 md5 = new MD5();
-        String md5Id = md5.getMD5ofStr(webUser.getId() + "www.site.example");
-        remove(Wrappers.<SysCaptchaEntity>lambdaQuery().eq(SysCaptchaEntity::getUuid, md5Id));
+        // 随机令牌，与用户 id（sign）一同存入验证码表；同一用户旧的重设令牌作废
+        String token = UUID.randomUUID().toString().replace("-", "");
+        remove(Wrappers.<SysCaptchaEntity>lambdaQuery().eq(SysCaptchaEntity::getSign, String.valueOf(webUser.getId())));
         SysCaptchaEntity captchaEntity = new SysCaptchaEntity();
-        captchaEntity.setUuid(md5Id);
-        captchaEntity.setCode(md5Id);
+        captchaEntity.setUuid(token);
+        captchaEntity.setCode(token);
         captchaEntity.setSign(String.valueOf(webUser.getId()));
         captchaEntity.setExpireTime(DateUtils.addDateMinutes(new Date(), 30));
         save(captchaEntity);
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
         StringBuffer url = request.getRequestURL();
         String tempContextUrl = url.delete(url.length() - request.getRequestURI().length(), url.length()).append("/").toString();
-        return tempContextUrl + "user/forgetpass_validate.html?id=" + webUser.getId() + "&uuid=" + md5Id;
+        // 设置了网站地址时，链接用它而不用请求的 Host
+        AdminSysWebSite site = adminSysService.getConfigObject("AdminSysWebSite", AdminSysWebSite.class);
+        if (StringUtils.isNotBlank(site.getUrl())) {
+            tempContextUrl = StringUtils.removeEnd(site.getUrl(), "/") + "/";
+        }
+        return tempContextUrl + "user/forgetpass_validate.html?id=" + webUser.getId() + "&uuid=" + token;
     }
 
     //根据结果随机返回string类型的验证类型
