@@ -42,7 +42,7 @@ class MemberCentreTest extends FrontJobTest {
         Matcher id = Pattern.compile("/person/(\\d+)\\.html").matcher(html("/user", s));
         assertTrue(id.find());
         assertShows(html("/user/record.html", s), "record", "data-user=\"" + id.group(1) + "\"");
-        // 这些页生成为所有人共用的静态文件，不得带当前会员的数据
+        // 这些页的模板不显示当前会员的昵称、邮箱
         for (String url : List.of("/user/tg.html", "/user/safe.html", "/user/changepass.html",
                 "/m/user/record.html", "/m/user/tg.html", "/m/user/changegexin.html", "/m/user/changepass.html")) {
             String html = html(url, s);
