@@ -162,7 +162,7 @@ public class MoblieController extends BaseController {
 		List<ArticleNav> navList = new ArrayList<ArticleNav>();
 		for (int i = 0; i < list.size(); i++) {
 			navList.add(list.get(i));
-			if ((i + 1) % 3 == 0) {
+			if ((i + 1) % 3 == 0 || i == list.size() - 1) {
 				plates.add(navList);
 				navList = new ArrayList<ArticleNav>();
 			}
@@ -176,9 +176,9 @@ public class MoblieController extends BaseController {
 		for (int i = 0; i < list.size(); i++) {
 			builder.append(list.get(i).getName());
 			
-			if ((i + 1) % 3 !=0) builder.append(" / ");
+			if ((i + 1) % 3 !=0 && i != list.size() - 1) builder.append(" / ");
 			
-			if ((i + 1) % 3 == 0) {
+			if ((i + 1) % 3 == 0 || i == list.size() - 1) {
 				plateNames.add(builder.toString());
 				builder = new StringBuilder();
 			}

@@ -147,7 +147,7 @@ public class WebController extends BaseController {
             List<ArticleNav> navList = new ArrayList<>();
             for (int i=0;i<list.size();i++){
                 navList.add(list.get(i));
-                if ((i+1)%3==0){
+                if ((i+1)%3==0||i==list.size()-1){
                     plates.add(navList);
                     navList = new ArrayList<>();
                 }
@@ -157,10 +157,10 @@ public class WebController extends BaseController {
             StringBuilder builder = new StringBuilder();
             for (int i=0;i<list.size();i++){
                 builder.append(list.get(i).getName());
-                if ((i+1)%3!=0){
+                if ((i+1)%3!=0&&i!=list.size()-1){
                     builder.append(" / ");
                 }
-                if ((i+1)%3==0){
+                if ((i+1)%3==0||i==list.size()-1){
                     plateNames.add(builder.toString());
                     builder = new StringBuilder();
                 }
@@ -172,7 +172,7 @@ public class WebController extends BaseController {
             List<ArticleNav> navList = new ArrayList<>();
             for (int i=0;i<list.size();i++){
                 navList.add(list.get(i));
-                if ((i+1)%3==0){
+                if ((i+1)%3==0||i==list.size()-1){
                     plates.add(navList);
                     navList = new ArrayList<>();
                 }
@@ -182,10 +182,10 @@ public class WebController extends BaseController {
             StringBuilder builder = new StringBuilder();
             for (int i=0;i<list.size();i++){
                 builder.append(list.get(i).getName());
-                if ((i+1)%3!=0){
+                if ((i+1)%3!=0&&i!=list.size()-1){
                     builder.append(" / ");
                 }
-                if ((i+1)%3==0){
+                if ((i+1)%3==0||i==list.size()-1){
                     plateNames.add(builder.toString());
                     builder = new StringBuilder();
                 }

@@ -20,7 +20,7 @@ public class InterceptorUrl extends WebMvcConfigurerAdapter{
 	        registry.addInterceptor(AdminInterceptor).addPathPatterns("/*/list", "/*/insert", "/*/update", "/*/delete", "/*/updateSelective", "/*/load",
 	        		"/*/addload","/*/delAllBtn","/*/oneButtonSetection","/polymerization/*","/included/*", "/adminSys/*","/*/cellEditing","/*/PiLiangTong","/*/PiLiangJin","/*/json","/*/delAllBtn","/*/search","/*/AdminLeft",
 	        		"/*/deleteAll","/*/delGroup","/*/resetPass","/*/isCurrState","/*/slideState","/*/bear_paw_push","/WebParameter/*","/webTemplate/*","/upload/*",
-	        		"/win/api/desktopTypeApi","/win/api/editDesktopApi","/win/api/claerCache")
+	        		"/win/api/desktopTypeApi","/win/api/editDesktopApi","/win/api/claerCache","/adminSys/seo/*","/pseudoOriginal/*","/update_api/*")
 	        		.excludePathPatterns("/m/search");//移动端搜索页是前台页面
 	    }
 	

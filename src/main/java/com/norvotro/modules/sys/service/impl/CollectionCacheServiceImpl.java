@@ -1,5 +1,6 @@
 package com.norvotro.modules.sys.service.impl;
 
+import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
@@ -22,6 +23,8 @@ import com.norvotro.modules.sys.service.IArticleIncService;
 import com.norvotro.modules.sys.service.ICollectionCacheService;
 
 import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +202,7 @@ public class CollectionCacheServiceImpl extends ServiceImpl<ICollectionCacheDao,
                         String src = StrUtil.blankToDefault(img.attr("data-original"), img.attr("src"));//无懒加载属性时取 src
                         // 对链接进行匹配
                         String imgSrc = linkMatching(decode,src);
-                        String fileType = imgSrc.substring(imgSrc.lastIndexOf(".")+1);
+                        String fileType = FileUtil.extName(new URL(imgSrc).getPath());
                         InputStream download = CommonUtils.download(imgSrc);
                         String file_name = UUIDUtils.get()+"."+fileType;
                         MockMultipartFile file = new MockMultipartFile(file_name,file_name,"",download);
@@ -230,7 +233,7 @@ public class CollectionCacheServiceImpl extends ServiceImpl<ICollectionCacheDao,
             try {
                 //下载缩略图并上传到当前配置的存储
                 InputStream download = CommonUtils.download(item.getThumbnail_pic_s());
-                String fileType = item.getThumbnail_pic_s().substring(item.getThumbnail_pic_s().lastIndexOf(".")+1);
+                String fileType = FileUtil.extName(new URL(item.getThumbnail_pic_s()).getPath());
                 String file_name = UUIDUtils.get()+"."+fileType;
                 MultipartFile file = null;
                 //将当前返回的输入流转换为定义的变量名和地址。（变量名和原始地址是一样的）
@@ -255,14 +258,13 @@ public class CollectionCacheServiceImpl extends ServiceImpl<ICollectionCacheDao,
     /**
      * @Description: 对不带http的连接做匹配。
      */
-    private String linkMatching(String pageLink,String href){
-        if(href.contains("http://")){
+    private String linkMatching(String pageLink,String href) throws MalformedURLException {
+        if(href.startsWith("http://")){
             return href;
-         }else if (href.contains("https://")){
+         }else if (href.startsWith("https://")){
             return href;
         }
-        String[] split = pageLink.split("/");
-        return   split[0]+"//"+split[2].replaceAll(" ","")+"/"+href;
+        return new URL(new URL(pageLink), href).toString();
     }
 
     public boolean news(Integer id,String[] idsSplit) {
