@@ -25,24 +25,24 @@ public interface IBaseService<T> {
 	PageUtils<T> queryPage(T t, Page<Object> page);
 
     /**
-     * 根据指定字段降序分页查询
+     * 根据指定字段排序分页查询
      * @param t
      * @param page
      * @param sortColumn
-     * @param desc 是否降序
+     * @param isAsc 是否升序
      * @return
      */
-	PageUtils<T> queryPage(T t, Page<Object> page, String sortColumn, boolean desc);
+	PageUtils<T> queryPage(T t, Page<Object> page, String sortColumn, boolean isAsc);
 
     /**
-     * 根据指定字段组合降序分页查询
+     * 根据指定字段组合排序分页查询
      * @param t
      * @param page
      * @param sortColumn
-     * @param desc 是否降序
+     * @param isAsc 是否升序
      * @return
      */
-	PageUtils<T> queryPage(T t, Page<Object> page, List<String> sortColumn, boolean desc);
+	PageUtils<T> queryPage(T t, Page<Object> page, List<String> sortColumn, boolean isAsc);
 
 	/**
 	 * 模糊查询方法
@@ -53,23 +53,23 @@ public interface IBaseService<T> {
 	PageUtils<T> likeQueryPage(T t, Page<Object> page);
 
     /**
-     * 根据指定字段降序模糊查询
+     * 根据指定字段排序模糊查询
      * @param t
      * @param page
      * @param sortColumn 排序字段
-     * @param desc 是否降序
+     * @param isAsc 是否升序
      * @return
      */
-	PageUtils<T> likeQueryPage(T t, Page<Object> page, String sortColumn, boolean desc);
+	PageUtils<T> likeQueryPage(T t, Page<Object> page, String sortColumn, boolean isAsc);
 
     /**
-     * 根据指定多字段组合降序模糊查询
+     * 根据指定多字段组合排序模糊查询
      * @param t
      * @param page
      * @param sortColumn
-     * @param desc 是否降序
+     * @param isAsc 是否升序
      * @return
      */
-	PageUtils<T> likeQueryPage(T t, Page<Object> page, List<String> sortColumn, boolean desc);
+	PageUtils<T> likeQueryPage(T t, Page<Object> page, List<String> sortColumn, boolean isAsc);
 
 }
