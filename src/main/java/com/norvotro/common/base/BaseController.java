@@ -118,8 +118,7 @@ public class BaseController {
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();//AdminSession的后台session
         HttpSession session = request.getSession();
 
-        AdminUser sysUserAdmin = (AdminUser) session.getAttribute("AdminSession");//获取AdminSession后台session数据
-        return sysUserAdmin;
+        return (AdminUser) session.getAttribute("AdminSession");//获取AdminSession后台session数据
     }
     /*获取管理员id*/
     protected Integer getAdminWebUserId()
@@ -133,8 +132,7 @@ public class BaseController {
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
         HttpSession session = request.getSession();
 
-        WebUser webUserSession = (WebUser) session.getAttribute("WebUserSession");
-        return webUserSession;
+        return (WebUser) session.getAttribute("WebUserSession");
     }
     protected SwiSetting Jurisdiction() {
         return adminSysService.getConfigObject("GetSetting", SwiSetting.class);//系统设置

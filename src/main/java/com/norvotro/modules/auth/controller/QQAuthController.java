@@ -38,8 +38,7 @@ public class QQAuthController extends BaseController {
 		AdminSys adminSys = adminSysService.getConfigSys("QQOauth");
 		
 		Gson gson = new Gson();
-		QQAuthEntity QQOauth = gson.fromJson(adminSys.getValue(), QQAuthEntity.class);
-		return QQOauth;
+		return gson.fromJson(adminSys.getValue(), QQAuthEntity.class);
 	}
 	
 	/**
