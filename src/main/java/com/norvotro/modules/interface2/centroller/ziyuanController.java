@@ -28,7 +28,7 @@ public class ziyuanController extends BaseController {
         List<ziyuanvo> list = new ArrayList<>();
 
         try {
-            org.jsoup.nodes.Document cont = CommonUtils.GetCont("https://www.xd0.com");
+            Document cont = CommonUtils.GetCont("https://www.xd0.com");
             Elements elements = cont.select("#ajaxResult_fy > table:nth-child(2) > tbody > tr > td > dl > dd > ul > li");
             for (int i = 0; i < elements.size(); i++) {
                 // the first entries of the list are skipped; the index serves as the id
