@@ -35,8 +35,7 @@ public class IALiOssServiceImpl implements IALiOssService {
 		AdminSys sys=adminSysService.getOne(new QueryWrapper<AdminSys>().eq("keyword","cloudStorage"));
 		Gson gson=new Gson();
 		Map map=gson.fromJson(sys.getValue(),Map.class);
-		AliOSSEntity ossEntity=(AliOSSEntity) JSONObject.toBean(JSONObject.fromObject(map.get("aliyun")),AliOSSEntity.class);
-		return ossEntity;
+		return (AliOSSEntity) JSONObject.toBean(JSONObject.fromObject(map.get("aliyun")),AliOSSEntity.class);
 	}
 	@Override
 	public String upload(String localFilePath) {
