@@ -37,13 +37,13 @@ public class CollecCategoryController extends BaseController {
     }
 
     @RequestMapping("/category_site")
-    public Result category_list(String id) {
+    public Result category_site(String id) {
         return collecCategoryService.categorySite(id);
     }
 
     @PostMapping("/binding")
     @ResponseBody
-    public Result category_site_page(@RequestBody CollectionBinding binding) {
+    public Result binding(@RequestBody CollectionBinding binding) {
 
         // replace any existing binding for this page
         collectionBindingService.remove(Wrappers.<CollectionBinding>lambdaQuery()
@@ -71,7 +71,7 @@ public class CollecCategoryController extends BaseController {
     }
 
     @RequestMapping("/category_site_page_insert")
-    public Result category_site_page(String id, String ids, String navId) {
+    public Result category_site_page_insert(String id, String ids, String navId) {
         return collecCategoryService.categorySitePageInsert(id, ids, getAdminWebUserId(), navId);
     }
 

@@ -58,7 +58,7 @@ public class ziyuanController extends BaseController {
     }
 
     @RequestMapping("/insert")
-    public Result insert_news(String ids, Integer fatherId) {
+    public Result insert(String ids, Integer fatherId) {
         String[] split = ids.split(",");
 
         try {
