@@ -4,9 +4,9 @@ import cn.hutool.http.HttpRequest;
 
 import com.google.gson.Gson;
 import com.norvotro.common.Result;
+import com.norvotro.modules.interface2.vo.BaiDuPushFeedBackVo;
 import com.norvotro.modules.seo.service.BaiDuPushService;
 import com.norvotro.modules.seo.vo.BaiDuConfigVo;
-import com.norvotro.modules.seo.vo.BaiDuPushFeedBackVo;
 import com.norvotro.modules.sys.service.IAdminSysService;
 
 import java.io.UnsupportedEncodingException;
