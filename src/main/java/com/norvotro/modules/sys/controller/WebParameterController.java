@@ -30,9 +30,7 @@ public class WebParameterController extends BaseController {
     }
     @RequestMapping("/GetSetting")
     private  SwiSetting GetSetting(){
-        SwiSetting swiSetting = Jurisdiction();
-
-        return swiSetting;
+        return Jurisdiction();
     }
     @RequestMapping("/SaveGetSetting")
     public  boolean SaveGetSetting(SwiSetting swiSetting){

@@ -45,9 +45,7 @@ public class WebProtectController extends BaseController {
     @ResponseBody
     public boolean update(@RequestBody WebProtect webProtect){
         webProtect.setUpdateTime(DateUtils.timeChuo());
-        boolean update = webProtectService.saveOrUpdate(webProtect);
-
-        return update;
+        return webProtectService.saveOrUpdate(webProtect);
     }
 
     @RequestMapping("/load")
