@@ -382,7 +382,7 @@ public class AdminSysController extends BaseController {
 
     @PostMapping("/textMediaupdateApi")
     @ResponseBody
-    public Result searchMediaupdateApi(@RequestBody textMediaForm form) {
+    public Result textMediaupdateApi(@RequestBody textMediaForm form) {
         Document doc = Jsoup.parse(form.getHtml().replaceAll("\\\\", ""));
         Elements elements = doc.select("ul > li");
         List<SysIndexTextMediaVo> vos = new ArrayList<>();
@@ -762,7 +762,7 @@ public class AdminSysController extends BaseController {
     }
 
     @RequestMapping("/webParameter4Api")
-    public Result webParameter2Api() {
+    public Result webParameter4Api() {
         HomeSettingsVo homeSettings = adminSysService.getConfigObject("HomeSettings", HomeSettingsVo.class);
         Map<String, Object> map = new HashMap<>();
         map.put("homeSettings", homeSettings);

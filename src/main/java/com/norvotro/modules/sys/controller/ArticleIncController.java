@@ -159,7 +159,7 @@ public class ArticleIncController extends BaseController {
      */
     @PostMapping("/slideState")
     @ResponseBody
-    public Result cellEditing(@RequestBody ArticleInc inc) {
+    public Result slideState(@RequestBody ArticleInc inc) {
 
         ArticleInc articleInc = articleIncService.getById(inc.getId());
         if(inc.getIsSlide() == 2){

@@ -93,7 +93,7 @@ public class ArticleNavController extends BaseController {
 
     @PostMapping("/isCurrState")
     @ResponseBody
-    public Result cellEditing(@RequestBody ArticleNav nav) {
+    public Result isCurrState(@RequestBody ArticleNav nav) {
         ArticleNav articleNav = articleNavService.getById(nav.getId());
         if (nav.getIsCurr()==2){
             articleNav.setIsCurr(2);
