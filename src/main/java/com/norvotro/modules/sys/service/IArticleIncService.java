@@ -35,7 +35,7 @@ public interface IArticleIncService extends IService<ArticleInc>,IBaseService<Ar
 	public List<ArticleInc> mobileIndex();
 	
 	/**************登陆用户 专用**************/
-	public ArticleInc pushSign(UUID userId);
+	public ArticleInc pushSign(UUID uuid);
 	/**************栏目专用**************/
 	public List<ArticleInc> columnIndex(Page<Object> page);
 
@@ -56,14 +56,14 @@ public interface IArticleIncService extends IService<ArticleInc>,IBaseService<Ar
 
     PageUtils<ArticleInc> uniappV1ArticleInfoPage(Page<ArticleInc> page, Map<String, Object> params);
 
-	void appRelease(ArticleInc articleInc, Integer act);
+	void appRelease(ArticleInc articleInc, Integer userId);
 
-	PageUtils<ArticleListVo> uniappV1ReleasePage(Page<ArticleListVo> page, Integer aState);
+	PageUtils<ArticleListVo> uniappV1ReleasePage(Page<ArticleListVo> page, Integer userId);
 
 	/**
 	 * 根据app端随机获取文章
-	 * @param App
+	 * @param fatherId
 	 * @return
 	 */
-	List<ArticleInc> listSoftRand(Integer App);
+	List<ArticleInc> listSoftRand(Integer fatherId);
 }

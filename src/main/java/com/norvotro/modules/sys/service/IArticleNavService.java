@@ -19,6 +19,6 @@ public interface IArticleNavService extends IService<ArticleNav>,IBaseService<Ar
 	public ArticleNav push(ArticleNav articleNav);
 	
 	/*************首页***************/
-	public List<ArticleNav> webPlate(int start, int len);
+	public List<ArticleNav> webPlate(int limit, int type);
 	
 }

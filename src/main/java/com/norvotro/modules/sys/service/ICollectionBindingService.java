@@ -7,5 +7,5 @@ import java.util.List;
 
 public interface ICollectionBindingService extends IService<CollectionBinding>{
 
-    List<CollectionBinding> searchNavBinding(List<Integer> collect);
+    List<CollectionBinding> searchNavBinding(List<Integer> pageIds);
 }

@@ -6,11 +6,11 @@ import com.norvotro.modules.sys.entity.CollectionCache;
 
 public interface ICollectionCacheService extends IService<CollectionCache> {
 
-    void saveCache(String path, String path1 ,Integer col,Integer activities,Integer webId);
+    void saveCache(String res, String sign ,Integer interfaceType,Integer collectionType,Integer contentType);
 
-    Result polymerizationCacheNews(String path);
+    Result polymerizationCacheNews(String type);
 
-    Result polymerizationUpdateNews(String path);
+    Result polymerizationUpdateNews(String type);
 
-    Result polymerizationInsertNews(String path,Integer navId,Integer artCode ,String username);
+    Result polymerizationInsertNews(String ids,Integer userid,Integer fatherId ,String type);
 }

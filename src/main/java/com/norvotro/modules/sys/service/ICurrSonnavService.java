@@ -15,5 +15,5 @@ public interface ICurrSonnavService extends IService<CurrSonnav>,IBaseService<Cu
 	public List<CurrSonnav> PageList(CurrSonnav currSonnav, ArticlePage pages);
 	
 	public boolean delGroup(String id);
-	public List<CurrSonnav> webCurr(Integer artCode);
+	public List<CurrSonnav> webCurr(Integer id);
 }

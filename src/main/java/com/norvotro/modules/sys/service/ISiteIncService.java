@@ -25,7 +25,7 @@ public interface ISiteIncService extends IService<SiteInc>,IBaseService<SiteInc>
 	public List<SiteInc> collVueJson();
 	
 	public List<SiteInc> checkHostSearch(SiteInc siteInc, Page<Object> offsetPage);
-	public Map<String, Object> searchWeight(String calculate);
+	public Map<String, Object> searchWeight(String webSite);
 	public Map<String, Object> searchWebInfo(String requrl);
 	public String searchWebIco(String requrl);
 }

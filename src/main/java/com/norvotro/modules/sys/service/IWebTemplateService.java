@@ -10,9 +10,9 @@ public interface IWebTemplateService extends IService<WebTemplate> {
 
     Result onlineTemp();
 
-    Result download(String name);
+    Result download(String id);
 
-    void updateTemp(String name, String version);
+    void updateTemp(String id, String tempType);
 
     Map<String, Object> localTemp();
 

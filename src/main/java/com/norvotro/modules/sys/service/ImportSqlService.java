@@ -4,8 +4,8 @@ import java.io.FileNotFoundException;
 
 public interface ImportSqlService {
 	
-	public void ImportSqlFile(String filer) throws FileNotFoundException;
+	public void ImportSqlFile(String sqlFilePath) throws FileNotFoundException;
 	
-	public void ImportSqlText(String sqln );
+	public void ImportSqlText(String sql );
 	
 }

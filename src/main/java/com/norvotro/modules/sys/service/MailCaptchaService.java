@@ -1,6 +1,6 @@
 package com.norvotro.modules.sys.service;
 
 public interface MailCaptchaService {
-	public void registerMailSend(String captcha,String mail);
-	public void forgetPassMailSend(String captcha,String mail);
+	public void registerMailSend(String mail,String captchaText);
+	public void forgetPassMailSend(String mail,String url);
 }

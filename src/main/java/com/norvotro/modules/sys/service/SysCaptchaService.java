@@ -22,17 +22,17 @@ public interface SysCaptchaService extends IService<SysCaptchaEntity> {
 
 	/**
 	 * 获取邮箱验证码的code
-	 * @param mail 邮箱
+	 * @param sign 邮箱
 	 * @return
 	 */
-	public String getMailCaptchaText(String mail, String s);
+	public String getMailCaptchaText(String uuid, String sign);
 
 	/**
 	 * 获取验证码
 	 * @param uuid  userId
 	 * @return  code
 	 */
-	public String getCaptchaText(String uuid, String str);
+	public String getCaptchaText(String uuid, String sign);
 
 	
 	/**
@@ -41,10 +41,10 @@ public interface SysCaptchaService extends IService<SysCaptchaEntity> {
 	 * @param code  验证码
 	 */
 	public void validate(String uuid, String code);
-	public boolean validate2(String uuid, String code,Boolean model);
+	public boolean validate2(String uuid, String code,Boolean flag);
 
-	public boolean validateSign(String key,String code,String type);
+	public boolean validateSign(String uuid,String code,String sign);
 
 
-	String getForgetPassCaptchaText(WebUser captchaEntity);
+	String getForgetPassCaptchaText(WebUser webUser);
 }

@@ -8,12 +8,12 @@ import java.util.Map;
  **/
 public interface ThymeleafService {
 
-    String createHtml(Map<String, Object> params, String templateName, String webUploadUrl, String directory, String fileName);
+    String createHtml(Map<String, Object> params, String savePath, String tempPath, String tempName, String creatName);
 
-    String createHtml(Map<String, Object> params, String templateName, String staticPath, String directory, String fileName, Long delayTime);
+    String createHtml(Map<String, Object> params, String savePath, String tempPath, String tempName, String creatName, Long curr);
 
-    void deleteHtml(String webUploadUrl, String filePath);
+    void deleteHtml(String savePath, String creatName);
 
-    boolean existsHtml(String webUploadUrl, String filePath);
-    boolean existsHtml(String webUploadUrl, String filePath, Long delayTime);
+    boolean existsHtml(String savePath, String creatName);
+    boolean existsHtml(String savePath, String creatName, Long curr);
 }
