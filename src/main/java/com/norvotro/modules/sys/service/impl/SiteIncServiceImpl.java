@@ -163,7 +163,7 @@ public class SiteIncServiceImpl extends ServiceImpl<ISiteIncDao, SiteInc> implem
         Map<String, Object> map = new HashMap<>();
         map.put("weight", true);
         try {
-            org.jsoup.nodes.Document document = CommonUtils.GetCont("https://www.aizhan.com/seo/" + webSite);
+            Document document = CommonUtils.GetCont("https://www.aizhan.com/seo/" + webSite);
             Elements elements = document.select("body > div.cha-wrap > div.cha-infos > div.content > table > tbody > tr:nth-child(2) > td > ul");
             map.put("baidu", elements.get(0).child(0).select("a > img").attr("alt"));
             map.put("sougou", elements.get(0).child(4).select("a > img").attr("alt"));
