@@ -149,8 +149,7 @@ public class ArticleIncServiceImpl extends ServiceImpl<IArticleIncDao, ArticleIn
         map.put("inc", articleInc);
         map.put("page", (page.getCurrent() - 1) * page.getSize());
         map.put("limit", page.getSize());
-        List<ArticleInc> columnList = dao.columnList(map);
-        return columnList;
+        return dao.columnList(map);
     }
 
     @Override
