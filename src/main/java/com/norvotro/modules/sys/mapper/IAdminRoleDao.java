@@ -16,5 +16,5 @@ public interface IAdminRoleDao extends BaseMapper<AdminRole> {
 
     public List<AdminRole> PageList(Map map);
 
-    public boolean delGroup(String userRole);
+    public boolean delGroup(String ids);
 }

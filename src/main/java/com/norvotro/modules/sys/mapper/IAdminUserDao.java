@@ -16,7 +16,7 @@ public interface IAdminUserDao extends BaseMapper<AdminUser> {
 
     public List<AdminUser> PageList(Map map);
 
-    public boolean delGroup(String userRole);
+    public boolean delGroup(String ids);
 
     public AdminUser login(AdminUser adminuser);
 }

@@ -10,7 +10,7 @@ public interface ICurrNavDao extends BaseMapper<CurrNav> {
 
     public List findById(Object id);
 
-    public List<CurrNav> search(CurrNav adminmodule);
+    public List<CurrNav> search(CurrNav currNav);
 
     public Map<String ,Object> PageCounts(Map map);
 

@@ -16,5 +16,5 @@ public interface IWebTemplateDao extends BaseMapper<WebTemplate> {
 
     public List<WebTemplate> PageList(Map map);
 
-    public boolean delGroup(String taskIds);
+    public boolean delGroup(String ids);
 }

@@ -16,7 +16,7 @@ public interface IWebUserDao extends BaseMapper<WebUser> {
 
     public List<WebUser> PageList(Map map);
 
-    public boolean delGroup(String userRole);
+    public boolean delGroup(String ids);
 
     public List<WebUser> repeat(WebUser webUser);
 
