@@ -356,7 +356,7 @@ public class WebController extends BaseController {
      * @param keyword   关键字
      */
     @RequestMapping("/search")
-    public ModelAndView person(String keyword,Long curr, Model model){
+    public ModelAndView search(String keyword,Long curr, Model model){
         curr = (null==curr)?1:curr;
         mapTurnModel(model,"index");
         IPage<ArticleInc> page = articleIncService.page(new Page().setCurrent(curr).setSize(20), Wrappers.<ArticleInc>lambdaQuery().like(ArticleInc::getName,keyword).eq(ArticleInc::getDelFlag,1).eq(ArticleInc::getState,1).orderByDesc(ArticleInc::getCreatTime));
