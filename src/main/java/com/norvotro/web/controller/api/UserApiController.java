@@ -73,7 +73,7 @@ public class UserApiController extends BaseController {
 
     @PostMapping("/forgetpass_next3")
     @ResponseBody
-    public Result captcha(@RequestBody ForgetPassSetForm form){
+    public Result forgetPassSet(@RequestBody ForgetPassSetForm form){
 
         if(!form.getPassword().equals(form.getCheckPass())){
             return Result.error("两次密码输入不一致");
